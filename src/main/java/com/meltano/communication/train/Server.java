@@ -1,0 +1,120 @@
+package com.meltano.communication.train;
+
+import com.meltano.core.util.RegexUtil;
+import com.meltano.mobile.train.bussiness.TrainQuery;
+import com.meltano.mobile.train.model.TrainInfoDetail;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs one accept loop in main: it reads one line per connection, writes at most one reply, then
+ * closes the socket.
+ */
+public class Server extends Thread {
+
+	/**
+	 * A train id is one of 1-9, k, t, l, z or n (either case) followed by 1-3 digits, e.g. "t2" or
+	 * "K123". A date is 1-3 digits.
+	 */
+	public final static String REAL_TIME = "[A][#]([123456789kKtTlLzZnN][0-9]{1,3})";
+	public final static String TICKET_COUNT = "[B][#]([123456789kKtTlLzZnN][0-9]{1,3})[#]([0-9]{1,3})";
+	public final static String TICKET_PRICE = "[C][#]([123456789kKtTlLzZnN][0-9]{1,3})[#]([0-9]{1,3})[#](.*)";
+
+	public static void main(String[] args) {
+
+		TrainInfoDetail detail = null;
+		List list = new ArrayList();
+		TrainQuery.getInstance();
+		Socket socket = null;
+		PrintWriter out = null;
+		BufferedReader in = null;
+		String inString = null;
+		String[] tmp = null;
+		String queryType = "";
+		String queryKey = "";
+		String queryKey2 = "";
+		String queryKey3 = "";
+		try {
+			ServerSocket server_socket = new ServerSocket(9998);
+			System.out.println("server socket created...");
+			while (true) {
+				socket = server_socket.accept();
+				System.out.println("a socket accepted");
+				try {
+					out = new PrintWriter(socket.getOutputStream());
+					in = new BufferedReader(new InputStreamReader(socket
+							.getInputStream()));
+					//执行查询的过程
+					inString = in.readLine();
+					//检查合适开始查询
+					if (inString != null && inString.length() > 0) {
+						// The same list is reused for every connection, so it is cleared first.
+						// Otherwise each reply would also carry earlier entries.
+						list.clear();
+						// The first character selects the pattern. An unknown type or a line that
+						// does not match gets no reply.
+						queryType = inString.substring(0, 1);
+						if (queryType.equals("A")) {
+							tmp = RegexUtil.parser(inString, REAL_TIME);
+							if (tmp != null && tmp.length >= 1) {
+								queryKey = tmp[0];
+								// The reply is the train id followed by "A", e.g. "A#t2" gives
+								// "t2A".
+								out.println(new StringBuffer(String.valueOf(queryKey))
+										.append("A").toString());
+								out.flush();
+							}
+						} else if (queryType.equals("B")) {
+							tmp = RegexUtil.parser(inString, TICKET_COUNT);
+							if (tmp != null && tmp.length >= 2) {
+								queryKey = tmp[0];
+								queryKey2 = tmp[1];
+								// "B#t2#9" gives the entry "Bt2t29", sent through List.toString as
+								// "[Bt2t29]".
+								list.add(new StringBuffer("B").append(queryKey)
+										.append(queryKey).append(queryKey2).toString());
+								out.println(list);
+								out.flush();
+							}
+						} else if (queryType.equals("C")) {
+							tmp = RegexUtil.parser(inString, TICKET_PRICE);
+							if (tmp != null && tmp.length >= 3) {
+								queryKey = tmp[0];
+								queryKey2 = tmp[1];
+								queryKey3 = tmp[2];
+								// The prefix here is lowercase "c", e.g. "C#t2#9#x" gives
+								// "[ct2t29x]".
+								list.add(new StringBuffer("c").append(queryKey)
+										.append(queryKey).append(queryKey2).append(
+												queryKey3).toString());
+								out.println(list);
+								out.flush();
+							}
+						}
+						out.close();
+						in.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					// The socket is closed even after a failed request, so one bad client does not
+					// end the loop.
+					try {
+						socket.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.meltano.mobile.crm.tag;
+
+import com.frameworkset.common.tag.tree.COMTree;
+import com.frameworkset.common.tag.tree.itf.ITreeNode;
+
+public class CRMTree extends COMTree{
+	
+
+	/**
+	 * Only the root reports children, so the tree has just one level below the root.
+	 */
+	public boolean hasSon(ITreeNode pNode){
+
+		
+		if(pNode.isRoot()) return true;
+	
+		return false;
+	}
+
+	/**
+	 * Adds the same five fixed children, in this order, under whatever node is passed, and always
+	 * reports true.
+	 */
+	public boolean setSon(ITreeNode pNode, int tmpLevel)
+	{
+		//ROOT
+		addNode(pNode, "1", "黑名单", "blacklist", true, tmpLevel, null, null, null);
+		addNode(pNode, "2", "用户订阅查询", "sublist", true, tmpLevel, null, null, null);
+		addNode(pNode, "3", "用户退订记录", "unsublist", true, tmpLevel, null, null, null);
+		addNode(pNode, "4", "用户上行记录", "molist", true, tmpLevel, null, null, null);
+		addNode(pNode, "5", "系统下发记录", "mtlist", true, tmpLevel, null, null, null);
+		return true;
+	}
+	
+    public static void main(String[] args)
+    {
+        @SuppressWarnings("unused")
+		CRMTree tree = new CRMTree();
+    }
+}
