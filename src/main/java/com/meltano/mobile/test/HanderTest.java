@@ -4,11 +4,11 @@ import com.meltano.core.model.SPPackage;
 import com.meltano.mobile.AbstractHandler;
 
 /**
- * Only iodHandler is overridden; every other kind of package is left to AbstractHandler.
+ * Only iodHandle is overridden; every other kind of package is left to AbstractHandler.
  */
 public class HanderTest extends AbstractHandler {
     @Override
-    public void iodHandler(SPPackage spPackage) {
+    public void iodHandle(SPPackage spPackage) {
         // Expects getBussiness, getMoMessages and getInstructionMessages to be non-null; a null
         // throws NullPointerException.
         System.out.println("IOD Handle instruction [code:"+spPackage.getBussiness().getServiceCode()+",mo_number:"+spPackage.getBussiness().getMONumber());

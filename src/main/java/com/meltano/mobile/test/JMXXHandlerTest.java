@@ -5,7 +5,7 @@ import com.meltano.mobile.AbstractHandler;
 
 public class JMXXHandlerTest extends AbstractHandler {
     @Override
-    public void subHandler(SPPackage spPackage) {
+    public void subHandle(SPPackage spPackage) {
         // Prints the service code, the MO number and every MO and instruction message. A null
         // array throws NullPointerException.
         System.out.println("SUB Handle instruction [code:"+spPackage.getBussiness().getServiceCode()+",mo_number:"+spPackage.getBussiness().getMONumber());
@@ -23,7 +23,7 @@ public class JMXXHandlerTest extends AbstractHandler {
 	 * Empty override, so unsubscribe packages that reach this handler do nothing.
 	 */
 	@Override
-	public void unsubHandler(SPPackage spPackage) {
+	public void unsubHandle(SPPackage spPackage) {
 		
 	}
 }
