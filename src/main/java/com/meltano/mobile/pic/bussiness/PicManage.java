@@ -147,8 +147,7 @@ public class PicManage
 
 	/**
 	 * Lists the detail rows of one picture, each carrying the parent's name and description.
-	 * Unlike getPicListByColumnId, this sets no total size on the ListInfo. Returns null when
-	 * empty or on error.
+	 * Returns null when empty or on error.
 	 */
 	public ListInfo getPicListById(String id, long offset, int pageSize)
 	{
@@ -166,6 +165,7 @@ public class PicManage
             {
                 list = new ArrayList();
                 listInfo = new ListInfo();
+                listInfo.setTotalSize(dbUtil.getTotalSize());
                 for (int i = 0; i < dbUtil.size(); i++)
                 {
                     Picture pic = new Picture();

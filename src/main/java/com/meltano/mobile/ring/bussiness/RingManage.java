@@ -86,6 +86,7 @@ public class RingManage {
 			if (dbUtil.size() > 0) {
 				list = new ArrayList();
 				listInfo = new ListInfo();
+				listInfo.setTotalSize(dbUtil.getTotalSize());
 				for (int i = 0; i < dbUtil.size(); i++) {
 					Ring ring = new Ring();
 					ring.setId(dbUtil.getInt(i, "id"));

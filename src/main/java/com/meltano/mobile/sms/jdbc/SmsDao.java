@@ -556,6 +556,7 @@ public class SmsDao
                     list.add(user);
                 }   
                 listInfo.setDatas(list);
+                listInfo.setTotalSize(dbUtil.getTotalSize());
             
             }else{
                 log.debug("在mb_user_subscribe表中没有找到记录") ;

@@ -10,13 +10,13 @@ public class StatisticsList extends DataInfoImpl {
 	SmsDao smsDao = SmsManage.getInstance().getSmsDao();
 
 	/**
-	 * Pages the rows for the service whose id comes from the request parameter id. sortKey and
-	 * desc are ignored.
+	 * Pages the rows for the service whose id comes from the request parameter selected, the id
+	 * StatisticsTree sends. sortKey and desc are ignored.
 	 */
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,
 			int pageCount) {
 
-		String id = request.getParameter("id");
+		String id = request.getParameter("selected");
 		ListInfo listInfo=null;
 		listInfo = smsDao.getUserByServiceId(id,offset,pageCount);
 		return listInfo;
