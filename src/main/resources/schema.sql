@@ -60,7 +60,7 @@ CREATE TABLE IF NOT EXISTS mb_sms_service_mapping (sms_id BIGINT, service_id VAR
 CREATE TABLE IF NOT EXISTS mb_user_subscribe (
   user_mobile VARCHAR(32), service_name VARCHAR(100), service_code VARCHAR(32), service_id VARCHAR(32),
   sub_from VARCHAR(32), mo_info VARCHAR(500), status VARCHAR(8),
-  sub_time DATETIME DEFAULT CURRENT_TIMESTAMP, fee VARCHAR(16));
+  sub_time DATETIME DEFAULT CURRENT_TIMESTAMP, fee VARCHAR(16), unsub_time DATETIME);
 CREATE TABLE IF NOT EXISTS mb_user_subscribe_detail (user_mobile VARCHAR(32), subservice_id VARCHAR(32));
 CREATE TABLE IF NOT EXISTS mb_user_unsubscribe (
   user_mobile VARCHAR(32), service_name VARCHAR(100), service_code VARCHAR(32), service_id VARCHAR(32),
