@@ -80,14 +80,14 @@ public class PicManage
 	}
 
 	/**
-	 * id is a mb_pic_detail id, not a picture id. create_time and create_user exist in both joined
-	 * tables, so the detail values are read through the aliases ctime and cuser. Returns null when
-	 * no row matches or on any error.
+	 * id is a mb_pic_detail id, not a picture id. id, create_time and create_user exist in both joined
+	 * tables: d.* comes first so id is the detail's, and the detail times are read through the aliases
+	 * ctime and cuser. Returns null when no row matches or on any error.
 	 */
 	public Picture getPictureDetailById(String id)
 	{
 		Picture pic = null;
-		String sqlstr = "select p.*,d.*,d.create_time ctime,d.create_user cuser from mb_pic_info p,mb_pic_detail d where p.id=d.pic_info_id  and d.id = ?";
+		String sqlstr = "select d.*,p.*,d.create_time ctime,d.create_user cuser from mb_pic_info p,mb_pic_detail d where p.id=d.pic_info_id  and d.id = ?";
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		try
 		{

@@ -209,9 +209,9 @@ public class RingManage {
 
 	public Ring getRingDetailById(String id) {
 		Ring ring = null;
-		// Both tables have create_time and create_user; the ctime and cuser aliases pick the
-		// detail row's values.
-		String sqlstr = "select p.*,d.*,d.create_time ctime,d.create_user cuser from mb_ring_info p,mb_ring_detail d where p.id=d.ring_info_id  and d.id = ?";
+		// Both tables have id, create_time and create_user; d.* comes first so id is the detail's,
+		// and the ctime and cuser aliases pick the detail row's values.
+		String sqlstr = "select d.*,p.*,d.create_time ctime,d.create_user cuser from mb_ring_info p,mb_ring_detail d where p.id=d.ring_info_id  and d.id = ?";
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		try {
 			dbUtil.preparedSelect(sqlstr);
