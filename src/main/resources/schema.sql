@@ -64,7 +64,7 @@ CREATE TABLE IF NOT EXISTS mb_user_subscribe (
 CREATE TABLE IF NOT EXISTS mb_user_subscribe_detail (user_mobile VARCHAR(32), subservice_id VARCHAR(32));
 CREATE TABLE IF NOT EXISTS mb_user_unsubscribe (
   user_mobile VARCHAR(32), service_name VARCHAR(100), service_code VARCHAR(32), service_id VARCHAR(32),
-  sub_time DATETIME, unsub_time DATETIME DEFAULT CURRENT_TIMESTAMP);
+  sub_time DATETIME, unsub_time DATETIME DEFAULT CURRENT_TIMESTAMP, status VARCHAR(8));
 CREATE TABLE IF NOT EXISTS mb_user_account (
   USER_MOBILE VARCHAR(32) PRIMARY KEY, PASSWORD VARCHAR(64), REG_FROM VARCHAR(32), MOBILE_GROUP_ID VARCHAR(32));
 CREATE TABLE IF NOT EXISTS mb_black_list (
