@@ -10,10 +10,10 @@ import java.util.List;
 
 /**
  * Each call opens its own socket to SERVER:PORT, sends one request line and reads at most one
- * reply line.
+ * reply line. SERVER is the system property train.server, default this machine.
  */
 public class Client {
-	private final static String SERVER = "203.0.113.10";
+	private final static String SERVER = System.getProperty("train.server", "127.0.0.1");
 	private final static int PORT = 9998;
 
 	public static void main(String[] args) {
@@ -48,7 +48,7 @@ public class Client {
 			out.println(str);
 			out.flush();
 			// readLine returns null if the server closes without replying, which it does for a
-			// request it does not match.
+			// request it does not match or a train with no mb_train_realtime row.
 			result = in.readLine();
 			out.close();
 			in.close();
@@ -67,10 +67,10 @@ public class Client {
 	 * @trainId :车次号
 	 * @date : 哪一天
 	 * 
-	 * 返回值：成功时为 null，出错时为空列表
+	 * 返回值：成功时为含服务器应答行的列表，出错时为空列表
 	 */
 	public static List getRealTimeTicketCount(String trainId, String date) {
-		List list = null;
+		List list = new ArrayList();
 		boolean flag = true;
 		try {
 			Socket socket = new Socket(SERVER, PORT);
@@ -85,7 +85,7 @@ public class Client {
 					.append(date).toString();
 			out.println(str);
 			out.flush();
-			in.readLine();
+			list.add(in.readLine());
 			socket.close();
 		} catch (Exception e) {
 			list = new ArrayList();
@@ -100,7 +100,7 @@ public class Client {
 	 * @date : 哪一天
 	 * @endStation : 下车站 
 	 * 
-	 * 返回值：空列表
+	 * 返回值：成功时为含服务器应答行的列表，出错时为空列表
 	 */
 	public static List getTicketPriceByTrainId(String trainId, String date,
 			String endStation) {
@@ -109,7 +109,7 @@ public class Client {
 		try {
 			Socket socket = new Socket(SERVER, PORT);
 			socket.setSoTimeout(5000);
-			new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			PrintWriter out = new PrintWriter(socket.getOutputStream());
 			// The request is "C#<trainId>#<date>#<endStation>". Only the server pattern's first
 			// two fields are limited to digits.
@@ -117,6 +117,7 @@ public class Client {
 					.append(date).append("#").append(endStation).toString();
 			out.println(str);
 			out.flush();
+			list.add(in.readLine());
 			socket.close();
 		} catch (Exception e) {
 			list = new ArrayList();

@@ -30,7 +30,7 @@ public class Server extends Thread {
 
 		TrainInfoDetail detail = null;
 		List list = new ArrayList();
-		TrainQuery.getInstance();
+		TrainQuery query = TrainQuery.getInstance();
 		Socket socket = null;
 		PrintWriter out = null;
 		BufferedReader in = null;
@@ -64,10 +64,13 @@ public class Server extends Thread {
 							tmp = RegexUtil.parser(inString, REAL_TIME);
 							if (tmp != null && tmp.length >= 1) {
 								queryKey = tmp[0];
-								// The reply is the train id followed by "A", e.g. "A#t2" gives
-								// "t2A".
-								out.println(new StringBuffer(String.valueOf(queryKey))
-										.append("A").toString());
+								// The reply is what getRealTimeById read: train code, real and
+								// expected arrival, e.g. "t2#14:30#14:20". With no row getArrive
+								// throws, so the client gets no reply.
+								detail = query.getRealTimeById(queryKey);
+								out.println(new StringBuffer(String.valueOf(detail.getId()))
+										.append("#").append(detail.getRealArrive()).append("#")
+										.append(detail.getArrive()).toString());
 								out.flush();
 							}
 						} else if (queryType.equals("B")) {
@@ -75,10 +78,13 @@ public class Server extends Thread {
 							if (tmp != null && tmp.length >= 2) {
 								queryKey = tmp[0];
 								queryKey2 = tmp[1];
-								// "B#t2#9" gives the entry "Bt2t29", sent through List.toString as
-								// "[Bt2t29]".
-								list.add(new StringBuffer("B").append(queryKey)
-										.append(queryKey).append(queryKey2).toString());
+								// The entry is what getTicketById read: train and the five seat
+								// counts, sent through List.toString as "[t2#1#2#3#4#5]".
+								detail = query.getTicketById(queryKey, queryKey2);
+								list.add(new StringBuffer(String.valueOf(detail.getId())).append("#")
+										.append(detail.getseatleft()).append("#").append(detail.getsoftseatleft())
+										.append("#").append(detail.getbedleft()).append("#").append(detail.getsoftbedleft())
+										.append("#").append(detail.getnoseatleft()).toString());
 								out.println(list);
 								out.flush();
 							}
@@ -88,11 +94,15 @@ public class Server extends Thread {
 								queryKey = tmp[0];
 								queryKey2 = tmp[1];
 								queryKey3 = tmp[2];
-								// The prefix here is lowercase "c", e.g. "C#t2#9#x" gives
-								// "[ct2t29x]".
-								list.add(new StringBuffer("c").append(queryKey)
-										.append(queryKey).append(queryKey2).append(
-												queryKey3).toString());
+								// One entry per row getPrice returns (from#to#seat#price), e.g.
+								// "[S1#S2#硬座#50]"; without the stored procedure it is "[]".
+								List prices = query.getPrice(queryKey, queryKey3, queryKey2);
+								for (int i = 0; i < prices.size(); i++) {
+									detail = (TrainInfoDetail) prices.get(i);
+									list.add(new StringBuffer(String.valueOf(detail.getFrom_station())).append("#")
+											.append(detail.getTo_station()).append("#").append(detail.getSeat())
+											.append("#").append(detail.getPrice()).toString());
+								}
 								out.println(list);
 								out.flush();
 							}
