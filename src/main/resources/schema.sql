@@ -106,7 +106,7 @@ CREATE TABLE IF NOT EXISTS mb_train_realtime (
 CREATE TABLE IF NOT EXISTS bs_hr_user (
   BS_HR_User_ID BIGINT PRIMARY KEY, userName VARCHAR(64), userAccount VARCHAR(64),
   userPassword VARCHAR(128), userSex INT, userBirthdate DATE, userIDCard VARCHAR(32),
-  userAlias VARCHAR(64), registDate DATETIME, loginTime DATETIME, userTypeID INT, userType VARCHAR(32));
+  userAlias VARCHAR(64), registDate DATETIME, loginTime INT, userTypeID INT, userType VARCHAR(32));
 CREATE TABLE IF NOT EXISTS bs_hr_userinfo (
   BS_HR_UserInfo_ID BIGINT PRIMARY KEY, picturePath VARCHAR(255), degree VARCHAR(32),
   knowledge VARCHAR(255), grade VARCHAR(32), telephone VARCHAR(32), mobile VARCHAR(32), fax VARCHAR(32),
