@@ -401,8 +401,8 @@ public class SmsDao
 
 
 		String sqlstr = new StringBuffer(
-			"SELECT * FROM mb_sms_message where is_send = 0 and service_code = ").append(
-			ServiceCode).append(" order by create_time").append(" limit ").append(count).toString();
+			"SELECT * FROM mb_sms_message where is_send = 0 and service_code = '").append(
+			ServiceCode).append("' order by create_time").append(" limit ").append(count).toString();
 		log.debug(new StringBuffer("sqlstr==").append(sqlstr).toString());
 
 		try
