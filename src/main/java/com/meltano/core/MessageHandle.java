@@ -268,8 +268,9 @@ public class MessageHandle {
         if (bussiness == null || bussiness.isSpecial() == false) {
             return;
         }
-        // The match below overwrites precision_mo_messages. The help fallback in process then sees
-        // this special business's MO result rather than step one's.
+        // The match below is kept in a local, so the help fallback in process still sees step one's
+        // precision_mo_messages.
+        String[] precision_mo_messages = null;
         try {
           /**
            * 必须保证MO地址能够匹配此业务
@@ -306,6 +307,7 @@ public class MessageHandle {
         // flag comes from the comparison alone. The loop then picks the first instruction whose
         // special type is MOBILECODE-SPCODE.
         if (flag) {
+            this.bussiness = bussiness;
             mo_messages = precision_mo_messages;
             instruction_messages = new String[] { message.getMsgContent()};
             // 在这种情况下，寻找特殊类型为MOBILECODE-SPCODE的指令；
@@ -329,6 +331,7 @@ public class MessageHandle {
                             getMsgContent(), ist.getRegx());
                     if (instruction_messages != null) {
                         flag = true;
+                        this.bussiness = bussiness;
                         mo_messages = precision_mo_messages;
                         instruction = ist;
                         return;

@@ -44,7 +44,7 @@ public class CDCFMOReader implements MOReader {
 				mq = new MessageQueue();
 				for (int i = 0; i < dbUtil.size(); i++) {					
 					sms = new SmsMessage();
-					sms.setMsgId(dbUtil.getString(i,"id"));
+					sms.setMsgId(dbUtil.getString(i,"MSG_ID"));
 					sms.setSrcId(dbUtil.getString(i, "src_terminal_id"));
 					sms.setDestTerminalId(dbUtil.getString(i, "Dest_SP"));
 					sms.setMsgContent(dbUtil.getString(i, "content"));

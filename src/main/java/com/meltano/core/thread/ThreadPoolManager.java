@@ -19,7 +19,7 @@ class ThreadPoolManager extends Thread {
   private List handlers;
   private boolean runningFlag = false;
   private SPHandlerInfo handlerInfo;
-  private MessageQueue messageQueue;
+  private MessageQueue messageQueue = new MessageQueue();
   private int maxThread;
   private String threadName;
   public void setMaxThread(int threadCount){
@@ -67,7 +67,7 @@ class ThreadPoolManager extends Thread {
           if (!this.runningFlag) {
             synchronized (this) {
               try {
-                wait(-1);
+                wait(this.handlerInfo.getHandlerWaittime());
               }
               catch (Exception ex) {
                 ex.printStackTrace();

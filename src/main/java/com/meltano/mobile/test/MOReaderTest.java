@@ -15,15 +15,15 @@ public class MOReaderTest implements MOReader {
         MessageQueue mq = new MessageQueue();
 
         SmsMessage sms = new SmsMessage();
-        sms.setSrcId("186001");
-        sms.setMsgSrc("13800000001");
+        sms.setSrcId("13800000001");
+        sms.setDestTerminalId("186001");
         sms.setMsgContent("AT2");
         sms.setMsgLevel(0);
         mq.addMessage(sms);
 
         SmsMessage sms2 = new SmsMessage();
-        sms2.setSrcId("186002");
-        sms2.setMsgSrc("13000000000");
+        sms2.setSrcId("13000000000");
+        sms2.setDestTerminalId("186002");
         sms2.setMsgContent("JMCX #1,2,3,4,5");
         sms2.setMsgLevel(2);
         mq.addMessage(sms2);

@@ -8,8 +8,8 @@ public class MessageHandleTest {
     public static void main(String args[]){
         MessageHandle hanle = new MessageHandle(null);
         SmsMessage sms = new SmsMessage();
-        sms.setSrcId("186001");
-        sms.setMsgSrc("13800000001");
+        sms.setSrcId("13800000001");
+        sms.setDestTerminalId("186001");
         sms.setMsgContent("AT2");
         sms.setMsgLevel(0);
         // Sends one fixed message through process. A parse failure is printed; any other exception

@@ -59,6 +59,7 @@ public class JMXXHandler extends AbstractHandler {
 				messageInfo.setFeeTerminalId(SPManager.getSPServiceConfigure().getSp_code(MobileRegion.splitProvider(originMessage.getSrcId())));
 				messageInfo.setFeeType("01");// 收费类型
 				messageInfo.setFeeCode("00");// 资费
+				messageInfo.setMsgId(originMessage.getMsgId());
 
 				// Each of the three steps catches its own exception, so a failed subscription
 				// insert still sends the confirmation and still runs the MO delete.
@@ -102,6 +103,7 @@ public class JMXXHandler extends AbstractHandler {
 			messageInfo.setMsgContent(sppackage.getInstruction().getMessage());
 			messageInfo.setFeeType("01");// 收费类型
 			messageInfo.setFeeCode("00");// 资费
+			messageInfo.setMsgId(originMessage.getMsgId());
 			if (smsDao.userHasSub(originMessage.getSrcId(), sppackage.getBussiness().getServiceCode())) {// 查看用户是否定购过该服务
 
 				try {

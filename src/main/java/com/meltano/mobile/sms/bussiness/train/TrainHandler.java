@@ -161,10 +161,10 @@ public class TrainHandler extends AbstractHandler {
 						tid = (TrainInfoDetail) arrayList.get(i);
 						// Each outlet is written as "[id]name" and separated by commas, e.g.
 						// "[3]N1,[5]N2".
-						sb.append("[" + tid.getId() + "]" + tid.getName() + ",");
+						sb.append("[" + tid.getid() + "]" + tid.getName() + ",");
 					} else {
 						tid = (TrainInfoDetail) arrayList.get(i);
-						sb.append("[" + tid.getId() + "]" + tid.getName());
+						sb.append("[" + tid.getid() + "]" + tid.getName());
 					}
 
 				}
@@ -176,7 +176,7 @@ public class TrainHandler extends AbstractHandler {
 			insertMt(originMessage, content, mobileNumber);
 		} else if (comdinCode.equalsIgnoreCase("2")) {
 			insMessage = moContent[1];
-			tid = tQuery.getSellMessageById(1);
+			tid = tQuery.getSellMessageById(Integer.parseInt(insMessage));
 			StringBuffer sb = new StringBuffer();
 			// Details go out only when the address is non-empty, so the address must not be null.
 			// The reply is name, address, tel and people joined by commas.
