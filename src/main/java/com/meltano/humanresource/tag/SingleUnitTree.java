@@ -39,4 +39,9 @@ public class SingleUnitTree extends COMTree{
 		// Always reports the children as loaded, even when getSubOrgUnits returns nothing.
 		return true;
 	}
+
+	/** bboss 5.7.3 COMTree asks for a node in this form (updateNode); answered by getTreeNode(String) */
+	public ITreeNode getTreeNode(ITreeNode node) {
+		return getTreeNode(node.getId());
+	}
 }

@@ -51,4 +51,9 @@ public class SingleUserTree extends COMTree{
 			return getTreeNode(org.getId(), org.getTitle(), "", null, null, null);
 		return getTreeNode(org.getId(), org.getTrueName(), "", null, sid, sid);
 	}
+
+	/** bboss 5.7.3 COMTree asks for a node in this form (updateNode); answered by getTreeNode(String) */
+	public ITreeNode getTreeNode(ITreeNode node) {
+		return getTreeNode(node.getId());
+	}
 }

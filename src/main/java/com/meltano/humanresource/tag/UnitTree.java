@@ -33,4 +33,9 @@ public class UnitTree extends COMTree{
 		OrgUnit org = OrgUnitManager.getOrgInfo(id);
 		return getTreeNode(org.getId(), org.getTitle(), "", null, null, null);
 	}
+
+	/** bboss 5.7.3 COMTree asks for a node in this form (updateNode); answered by getTreeNode(String) */
+	public ITreeNode getTreeNode(ITreeNode node) {
+		return getTreeNode(node.getId());
+	}
 }

@@ -42,4 +42,9 @@ public class UserTree extends COMTree{
 			return getTreeNode(org.getId(), org.getTitle(), "", null, null, null);
 		return getTreeNode(org.getId(), org.getTrueName(), "", null, null, null);
 	}
+
+	/** bboss 5.7.3 COMTree asks for a node in this form (updateNode); answered by getTreeNode(String) */
+	public ITreeNode getTreeNode(ITreeNode node) {
+		return getTreeNode(node.getId());
+	}
 }

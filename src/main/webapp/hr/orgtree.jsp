@@ -1,0 +1,10 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="tree" uri="/WEB-INF/tld/treetag.tld" %>
+<%-- org tree (humanresource.tag.UnitTree); a click on an org opens its members --%>
+<html><head><title>Org tree</title></head>
+<body>
+<tree:tree tree="unit_tree" node="unit_tree.node" mode="dynamic" href="memberlist.jsp" target="members">
+  <tree:treedata treetype="com.meltano.humanresource.tag.UnitTree" rootid="0" rootName="组织机构"
+      expandLevel="1" scope="session"/>
+</tree:tree>
+</body></html>
