@@ -1,6 +1,15 @@
 package com.meltano;
 
 import com.frameworkset.common.poolman.DBUtil;
+import com.frameworkset.common.tag.tree.COMTree;
+import com.frameworkset.common.tag.tree.impl.Tree;
+import com.frameworkset.common.tag.tree.itf.ITreeNode;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 /**
  * Test helper: runs plain SQL on the default pool, so a test can set up rows and read results.
@@ -29,5 +38,22 @@ public final class DbTestSupport {
 		DBUtil dbUtil = new DBUtil();
 		dbUtil.executeSelect(sql);
 		return dbUtil.size();
+	}
+
+	/** A request whose getParameter answers the given name, value pairs; other calls give null. */
+	public static HttpServletRequest request(String... nameValues) {
+		final Map<Object, String> params = new HashMap<Object, String>();
+		for (int i = 0; i + 1 < nameValues.length; i += 2)
+			params.put(nameValues[i], nameValues[i + 1]);
+		return (HttpServletRequest) Proxy.newProxyInstance(DbTestSupport.class.getClassLoader(),
+				new Class[] { HttpServletRequest.class },
+				(proxy, method, args) -> "getParameter".equals(method.getName()) ? params.get(args[0]) : null);
+	}
+
+	/** The root node of a dynamic tree with the given id, as the tree tag sets it up. */
+	public static ITreeNode root(COMTree tree, String id) {
+		tree.setMode(Tree.mode_dynamic);
+		tree.addRootNode(id, "root", "root");
+		return tree.getRoot();
 	}
 }
