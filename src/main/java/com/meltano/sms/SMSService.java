@@ -72,8 +72,9 @@ public class SMSService
 	}
 
 	public void sendMessage(String content, String user_mobile,
-			String userName, String bussinessid)
+			String userName, String bussinessid) throws MessageException
 	{
+		sendMessage2Phone("", bussinessid, userName, user_mobile, content, null, null);
 	}
 
 	/**
@@ -999,9 +1000,9 @@ public class SMSService
 		// 递归所有用户组
 		// sql=union所有人员-minus所有手机号码中的人员
 		// 递归获取所有人员，并保存到发送队列中
-		if (orgs == null && orgs.size() == 0 && users == null && users.size() == 0
-				&& groups == null && groups.size() == 0 && mobiles == null
-				&& mobiles.size() == 0)
+		if ((orgs == null || orgs.size() == 0) && (users == null || users.size() == 0)
+				&& (groups == null || groups.size() == 0) && (mobiles == null
+				|| mobiles.size() == 0))
 		{
 			log.debug("ids为空，请选择要发送短信的用户,部门或组！");
 			throw new MessageException("ids为空，请选择要发送短信的用户,部门或组！");
@@ -1095,7 +1096,7 @@ public class SMSService
 			userids_s.append(0);
 		}
 		flag = false;
-		Iterator it1 = mobiles.iterator();
+		Iterator it1 = (mobiles == null ? new HashSet() : mobiles).iterator();
 		if (mobiles != null && mobiles.size() != 0)
 		{
 
@@ -1282,7 +1283,7 @@ public class SMSService
 		// include the phone, so these reuse the source number already assigned on this thread for
 		// the same operator, type and instance, and the monitoring summary stays the one from the
 		// first recipient.
-		it1 = mobiles.iterator();
+		it1 = (mobiles == null ? new HashSet() : mobiles).iterator();
 		while (it1.hasNext())
 		{
 			MTMessage message = new MTMessage();
@@ -1368,9 +1369,9 @@ public class SMSService
 		// 根据人员、部门、手机号码和用户组获取群组中的人员，去除手机号码中的人员，得到完整的发送列表
 		// sql=union所有人员-minus所有手机号码中的人员
 		// 获取所有人员，并保存到发送队列中
-		if (orgs == null && orgs.size() == 0 && users == null && users.size() == 0
-				&& groups == null && groups.size() == 0 && mobiles == null
-				&& mobiles.size() == 0)
+		if ((orgs == null || orgs.size() == 0) && (users == null || users.size() == 0)
+				&& (groups == null || groups.size() == 0) && (mobiles == null
+				|| mobiles.size() == 0))
 		{
 			log.debug("ids为空，请选择要发送短信的用户,部门或组！");
 			throw new MessageException("ids为空，请选择要发送短信的用户,部门或组！");
@@ -1462,7 +1463,7 @@ public class SMSService
 			userids_s.append(0);
 		}
 		flag = false;
-		Iterator it1 = mobiles.iterator();
+		Iterator it1 = (mobiles == null ? new HashSet() : mobiles).iterator();
 		if (mobiles != null && mobiles.size() != 0)
 		{
 
@@ -1611,7 +1612,7 @@ public class SMSService
 			log.error(e);
 			e.printStackTrace();
 		}
-		it1 = mobiles.iterator();
+		it1 = (mobiles == null ? new HashSet() : mobiles).iterator();
 		while (it1.hasNext())
 		{
 			MTMessage message = new MTMessage();
