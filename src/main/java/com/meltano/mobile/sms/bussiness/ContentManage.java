@@ -135,7 +135,7 @@ public class ContentManage
 			preDBUtil.setString(3,message.getServiceCode());
 			preDBUtil.setString(4,message.getServiceName());
 			preDBUtil.setInt(5,message.getIsUsed());
-			preDBUtil.setDate(6,message.getCreateDate());
+			preDBUtil.setTimestamp(6,message.getCreateDate());
 			preDBUtil.setString(7,message.getCreateUser());
 			preDBUtil.setInt(8,message.getId());
 			preDBUtil.executePrepared();
