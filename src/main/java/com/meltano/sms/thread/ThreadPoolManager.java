@@ -155,6 +155,8 @@ public void run() {
 		}else{ 
 			synchronized (this) {
 			try {
+				// a process or stopPool that came after the checks above has already notified
+				if(!runningFlag && !isStoped())
 				wait();
 			} catch (Exception e) {
 				e.printStackTrace();
