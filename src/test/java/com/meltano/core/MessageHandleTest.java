@@ -1,0 +1,91 @@
+package com.meltano.core;
+
+import static com.meltano.core.DaemonTestSupport.archived;
+import static com.meltano.core.DaemonTestSupport.process;
+import static com.meltano.core.DaemonTestSupport.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.meltano.DbTestSupport;
+import com.meltano.core.model.SPBussiness;
+import com.meltano.core.util.MobileRegion;
+
+/** MO -> MessageHandle -> handler with the shipped sp_service.xml. */
+public class MessageHandleTest {
+
+	@After
+	public void cleanUp() throws Exception {
+		DaemonTestSupport.cleanUp();
+	}
+
+	@Test
+	public void unknownNumberGetsErrorAndKnownNumberWithoutInstructionGetsWelcome() throws Exception {
+		process(9301001, "13900001001", "9999", "hello");
+		process(9301003, "13900001003", "18609", "hello");
+		// with the blur number narrowed, 186001 matches the precise train number only, and the
+		// special business (1860) does not match it either
+		SPBussiness cmcc = (SPBussiness) SPManager.getSPServiceConfigure().getBussinessIndexsByID().get("cmcc");
+		String blur = cmcc.getBlurMORegx();
+		try {
+			cmcc.setBlurMORegx("(1860)");
+			process(9301002, "13900001002", "186001", "hello");
+		} finally {
+			cmcc.setBlurMORegx(blur);
+		}
+
+		assertEquals(SPManager.getSPServiceConfigure().getGlobalErrorMessage(MobileRegion.CHINAMOBILE),
+				reply("13900001001"));
+		String welcome = SPManager.getSPServiceConfigure().getWelcomMessage(MobileRegion.CHINAMOBILE);
+		assertEquals(welcome, reply("13900001002"));
+		assertEquals(welcome, reply("13900001003"));
+		assertEquals("1860", DbTestSupport.value("select src from sms_mt_wait where dest='13900001002'"));
+		assertTrue(archived(9301001) && archived(9301002) && archived(9301003));
+	}
+
+	@Test
+	public void cmcctestAndTheSpecialNumbersAreAnsweredByCmccHandler() throws Exception {
+		process(9301011, "13900001011", "1860", "CMCCTEST");
+		process(9301012, "13900001012", "1860", "1860");
+		process(9301013, "13900001013", "1860", "13900001013");
+
+		assertEquals("移动测试成功。", reply("13900001011"));
+		assertEquals("CMCCTEST", DbTestSupport.value("select service_id from sms_mt_wait where dest='13900001011'"));
+		assertEquals("CMCCSP", DbTestSupport.value("select service_id from sms_mt_wait where dest='13900001012'"));
+		assertEquals("CMCCSP", DbTestSupport.value("select service_id from sms_mt_wait where dest='13900001013'"));
+		assertTrue(archived(9301011) && archived(9301012) && archived(9301013));
+	}
+
+	@Test
+	public void preciseNumberComesBeforeBlurNumber() throws Exception {
+		// 186001 is the train business's precise number and also matches the blur number 1860\d*
+		process(9301021, "13900001021", "186001", "cpcx");
+		process(9301022, "13900001022", "186001", "cmcctest");
+
+		assertEquals("186001", DbTestSupport.value("select src from sms_mt_wait where dest='13900001021'"));
+		assertTrue(reply("13900001021").startsWith("火车查询"));
+		assertEquals("1860", DbTestSupport.value("select src from sms_mt_wait where dest='13900001022'"));
+		assertEquals("移动测试成功。", reply("13900001022"));
+	}
+
+	@Test
+	public void pausedAndUnusedBusinessesGetNoInstructionCallback() throws Exception {
+		SPBussiness train = (SPBussiness) SPManager.getSPServiceConfigure().getBussinessIndexsByID().get("train");
+		try {
+			train.setServiceStatus("PAUSED");
+			process(9301031, "13900001031", "186001", "CPCX");
+			train.setServiceStatus("UNUSED");
+			process(9301032, "13900001032", "186001", "CPCX");
+		} finally {
+			train.setServiceStatus("USED");
+		}
+		// pausedHandle and unusedHandle of the handler do nothing: no reply, the MO stays
+		assertNull(reply("13900001031"));
+		assertNull(reply("13900001032"));
+		assertFalse(archived(9301031) || archived(9301032));
+	}
+}
