@@ -24,6 +24,7 @@ import com.meltano.core.model.SendHandlerInfo;
 public class SMSServiceTest {
 
 	private final SMSService service = SMSService.getInstance();
+	private final String sp = SPManager.getSPServiceConfigure().getSp_code("CHINAMOBILE");
 
 	/** A sendclass whose every write fails. */
 	public static class FailingWriter extends BaseMTWriterImpl {
@@ -71,10 +72,10 @@ public class SMSServiceTest {
 		service.sendMessage("p4", "13700000014", "9000", "smslib-p4");
 
 		assertEquals(4, sent("137000000", 4));
-		assertEquals("186009", DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000011'"));
+		assertEquals(sp + "09", DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000011'"));
 		assertEquals(SPManager.getSPServiceConfigure().getGloableserviceid(),
 				DbTestSupport.value("select Service_id from Sms_out where Dest_Terminal_id='13700000013'"));
-		assertEquals("1860", DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000014'"));
+		assertEquals(sp, DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000014'"));
 		assertEquals("smslib-p4", DbTestSupport.value("select INSTANCEID from TD_SMS_SENDSUCCESSED where DESTINCTION='13700000014'"));
 	}
 
@@ -117,9 +118,9 @@ public class SMSServiceTest {
 
 		assertEquals(3, sent("137000000", 3));
 		String first = DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000051'");
-		int n = Integer.parseInt(first.substring("186001".length()));
+		int n = Integer.parseInt(first.substring((sp + "01").length()));
 		assertEquals(first, DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000052'"));
-		assertEquals("186001" + (n + 1), DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000053'"));
+		assertEquals(sp + "01" + (n + 1), DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000053'"));
 		assertEquals(String.valueOf(n + 1), DbTestSupport.value(
 				"select curvalue from td_sms_mtnummanage where bussinesstype='01' and provider='CHINAMOBILE'"));
 		assertEquals(first, DbTestSupport.value("select mtnumber from td_sms_monitor where instanceid='smslib-f1'"));
