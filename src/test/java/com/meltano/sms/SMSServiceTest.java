@@ -112,6 +112,18 @@ public class SMSServiceTest {
 	}
 
 	@Test
+	public void mixedSendSubtractsListedPhonesFromTheMembers() throws Exception {
+		DbTestSupport.exec("insert into td_sm_user values(9401,'13700000051',null),(9402,'13700000052',null),(9403,'13700000053',null)",
+				"insert into td_sm_usergroup values(9402,'SMSGRP94')", "insert into td_sm_userjoborg values(9403,'SMSORG94')");
+
+		service.sendMessage("09", "smslib-m", "9000", set("SMSORG94"), set("9401"), set("SMSGRP94"),
+				set("13700000051", "13700000059"), "m", null, null, false);
+
+		assertEquals(4, sent("137000000", 4));
+		assertEquals(1, DbTestSupport.count("select * from Sms_out where Dest_Terminal_id='13700000051'"));
+	}
+
+	@Test
 	public void feedbackSendsNumberEachInstanceFromTheSequence() throws Exception {
 		service.sendMessage2Phones("01", "smslib-f1", "9000", set("13700000051", "13700000052"), "f1", null, null, true);
 		service.sendMessage2Phones("01", "smslib-f2", "9000", set("13700000053"), "f2", null, null, true);
