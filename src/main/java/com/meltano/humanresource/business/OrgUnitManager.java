@@ -229,12 +229,12 @@ public class OrgUnitManager {
 	}
 	
 	/**
-	 * 机构所有联系人（主管人员, isMaster=1）的姓名和电话，每项为 String[]{姓名, 电话}
+	 * 机构所有联系人（主管人员, isMaster=0）的姓名和电话，每项为 String[]{姓名, 电话}
 	 */
 	public static List getALLOrgLinkInfo(String orgid) {
 		List list = new ArrayList();
 		String sql = "SELECT u.userName,i.telephone FROM bs_hr_orgofficer o JOIN bs_hr_user u ON u.BS_HR_User_ID=o.BS_HR_User_ID"
-				+ " LEFT JOIN bs_hr_userinfo i ON i.BS_HR_User_ID=o.BS_HR_User_ID WHERE o.BS_HR_OrgUnit_ID=? AND o.isMaster=1";
+				+ " LEFT JOIN bs_hr_userinfo i ON i.BS_HR_User_ID=o.BS_HR_User_ID WHERE o.BS_HR_OrgUnit_ID=? AND o.isMaster=0";
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		try {
 			dbUtil.preparedSelect(sql);

@@ -29,7 +29,7 @@ public class OrgUnitManagerTest {
 						+ "(9620002,'W6M clerk','w6mclerk')",
 				"insert into bs_hr_userinfo(BS_HR_UserInfo_ID,telephone,BS_HR_User_ID) values(9620001,'010-1234',9620001)",
 				"insert into bs_hr_orgofficer(officerState,officerName,isMaster,BS_HR_User_ID,BS_HR_OrgUnit_ID) values"
-						+ "(0,'head',1,9620001,'W6M-A'),(0,'clerk',0,9620002,'W6M-A')");
+						+ "(0,'head',0,9620001,'W6M-A'),(0,'clerk',1,9620002,'W6M-A')");
 	}
 
 	@After
@@ -72,7 +72,10 @@ public class OrgUnitManagerTest {
 	}
 
 	@Test
-	public void linkInfoIsTheMasterOfficersNameAndPhone() {
+	public void linkInfoIsTheMasterOfficersNameAndPhone() throws Exception {
+		// the master is the officer the member manager calls master (isMaster 0)
+		assertTrue(COMMemeberManager.getInstance().isMasterOfOrg("9620001", "W6M-A"));
+		assertFalse(COMMemeberManager.getInstance().isMasterOfOrg("9620002", "W6M-A"));
 		assertArrayEquals(new String[] { "W6M boss", "010-1234" }, OrgUnitManager.getOrgLinkInfo("W6M-A"));
 		assertEquals(1, OrgUnitManager.getALLOrgLinkInfo("W6M-A").size());
 		assertArrayEquals(new String[2], OrgUnitManager.getOrgLinkInfo("W6M-B"));

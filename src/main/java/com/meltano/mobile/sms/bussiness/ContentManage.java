@@ -99,6 +99,7 @@ public class ContentManage
 				message.setId(dbUtil.getInt(0,"id"));
 				message.setServiceId(dbUtil.getString(0,"service_id"));
 				message.setServiceName(dbUtil.getString(0,"service_name"));
+				message.setServiceCode(dbUtil.getString(0,"service_code"));
 				message.setMessage(dbUtil.getString(0,"message"));
 				message.setIsUsed(dbUtil.getInt(0,"is_used"));
 				message.setCreateDate(dbUtil.getTimestamp(0,"create_time"));

@@ -41,10 +41,10 @@ public class ContentManageTest {
 		DbTestSupport.exec("update mb_sms_message set create_time='2026-01-02 10:11:12' where id=" + id);
 		read = manage.getMessageById(id);
 		read.setMessage("m9 changed");
-		read.setServiceCode("m9code2");
 		manage.updateMessage(read);
 		assertEquals("m9 changed", manage.getMessageById(id).getMessage());
-		assertEquals("m9code2", DbTestSupport.value("select service_code from mb_sms_message where id=" + id));
+		// the code read back is written back, so the scheduled push still finds the message
+		assertEquals("m9code", DbTestSupport.value("select service_code from mb_sms_message where id=" + id));
 		assertEquals("10:11:12", DbTestSupport.value("select time(create_time) from mb_sms_message where id=" + id));
 
 		manage.deleteMessage(id);
