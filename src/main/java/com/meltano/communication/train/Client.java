@@ -19,10 +19,11 @@ public class Client {
 	public static void main(String[] args) {
 		String test = getRealTimeByTrainId("t2");
 		System.out.println(new StringBuffer("receive:").append(test).toString());
+		// On an error the two list calls return an empty list, which prints as "[]".
 		List list= getRealTimeTicketCount("t2","9");
-		System.out.println((String)list.get(0));
+		System.out.println(list.isEmpty() ? "[]" : (String)list.get(0));
 		list = getTicketPriceByTrainId("t2","9","我的");
-		System.out.println((String)list.get(0));
+		System.out.println(list.isEmpty() ? "[]" : (String)list.get(0));
 	}
 
 	/**
@@ -35,8 +36,9 @@ public class Client {
 	public static String getRealTimeByTrainId(String trainId) {
 		String result = "";
 		boolean flag = true;
+		Socket socket = null;
 		try {
-			Socket socket = new Socket(SERVER, PORT);
+			socket = new Socket(SERVER, PORT);
 			System.out.println(new StringBuffer("is connected:")
 					.append(socket.isConnected()).toString());
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket
@@ -58,6 +60,14 @@ public class Client {
 		} catch (Exception e) {
 			result = "对不起，暂时不能提供服务，请稍后查询。谢谢！";
 			e.printStackTrace();
+		} finally {
+			// The socket is closed on the error paths too.
+			try {
+				if (socket != null)
+					socket.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}
@@ -72,8 +82,9 @@ public class Client {
 	public static List getRealTimeTicketCount(String trainId, String date) {
 		List list = new ArrayList();
 		boolean flag = true;
+		Socket socket = null;
 		try {
-			Socket socket = new Socket(SERVER, PORT);
+			socket = new Socket(SERVER, PORT);
 			// A read that gets nothing within 5 seconds throws, which lands in the catch and
 			// returns an empty list.
 			socket.setSoTimeout(5000);
@@ -90,6 +101,14 @@ public class Client {
 		} catch (Exception e) {
 			list = new ArrayList();
 			e.printStackTrace();
+		} finally {
+			// The socket is closed on the error paths too.
+			try {
+				if (socket != null)
+					socket.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return list;
 	}
@@ -106,8 +125,9 @@ public class Client {
 			String endStation) {
 		List list = new ArrayList();
 		boolean flag = true;
+		Socket socket = null;
 		try {
-			Socket socket = new Socket(SERVER, PORT);
+			socket = new Socket(SERVER, PORT);
 			socket.setSoTimeout(5000);
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			PrintWriter out = new PrintWriter(socket.getOutputStream());
@@ -122,6 +142,14 @@ public class Client {
 		} catch (Exception e) {
 			list = new ArrayList();
 			e.printStackTrace();
+		} finally {
+			// The socket is closed on the error paths too.
+			try {
+				if (socket != null)
+					socket.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return list;
 	}

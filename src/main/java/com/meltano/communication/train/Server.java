@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs one accept loop in main: it reads one line per connection, writes at most one reply, then
- * closes the socket.
+ * Runs one accept loop in main: it reads one line per connection (waiting 5 seconds at most),
+ * writes at most one reply, then closes the socket.
  */
 public class Server extends Thread {
 
@@ -47,6 +47,9 @@ public class Server extends Thread {
 				socket = server_socket.accept();
 				System.out.println("a socket accepted");
 				try {
+					// A client that sends no line within 5 seconds is dropped, so it cannot hold
+					// up the clients behind it.
+					socket.setSoTimeout(5000);
 					out = new PrintWriter(socket.getOutputStream());
 					in = new BufferedReader(new InputStreamReader(socket
 							.getInputStream()));

@@ -53,6 +53,16 @@ public class ServerTest {
 		assertEquals("T951#14:30#14:20", Client.getRealTimeByTrainId("T951"));
 	}
 
+	@Test(timeout = 20000)
+	public void aClientThatSendsNothingDoesNotHoldUpTheNext() throws Exception {
+		Socket silent = new Socket("127.0.0.1", 9998);
+		try {
+			assertEquals("T951#14:30#14:20", Client.getRealTimeByTrainId("T951"));
+		} finally {
+			silent.close();
+		}
+	}
+
 	@Test
 	public void ticketCountRequestAnswersWithTodaysSeatsLeft() {
 		assertEquals("[T952#1#2#3#4#5]", Client.getRealTimeTicketCount("T952", "1").get(0));

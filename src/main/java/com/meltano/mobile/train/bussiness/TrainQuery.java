@@ -348,9 +348,9 @@ public class TrainQuery {
 		TrainInfoDetail traininfo = new TrainInfoDetail();
 		DBUtil dbUtil = new DBUtil();
 		String sqlstr = new StringBuffer(
-				"SELECT * FROM mb_train_realtime where train_code = '").append(
+				"SELECT * FROM mb_train_realtime where (train_code = '").append(
 				escapeSql(trainno)).append("'").append(" OR ").append(
-				"station_train_code='").append(escapeSql(trainno)).append("'").append(
+				"station_train_code='").append(escapeSql(trainno)).append("')").append(
 				" AND ").append("(start_date < '20051231')").append(" AND ")
 				.append("(stop_date < '21100401')").append("").toString();
 		try {
