@@ -61,13 +61,7 @@ public class Client {
 			result = "对不起，暂时不能提供服务，请稍后查询。谢谢！";
 			e.printStackTrace();
 		} finally {
-			// The socket is closed on the error paths too.
-			try {
-				if (socket != null)
-					socket.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			close(socket);
 		}
 		return result;
 	}
@@ -102,13 +96,7 @@ public class Client {
 			list = new ArrayList();
 			e.printStackTrace();
 		} finally {
-			// The socket is closed on the error paths too.
-			try {
-				if (socket != null)
-					socket.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			close(socket);
 		}
 		return list;
 	}
@@ -143,14 +131,18 @@ public class Client {
 			list = new ArrayList();
 			e.printStackTrace();
 		} finally {
-			// The socket is closed on the error paths too.
-			try {
-				if (socket != null)
-					socket.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			close(socket);
 		}
 		return list;
+	}
+
+	/** Closes the socket of a call, which its error paths left open. */
+	private static void close(Socket socket) {
+		try {
+			if (socket != null)
+				socket.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
