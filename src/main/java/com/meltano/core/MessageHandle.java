@@ -177,13 +177,13 @@ public class MessageHandle {
           return;
       }
 
-        // This is assigned on every call, and the step-two loop only stops on flag. After a full
-        // miss it holds the last business's result, while blur_bussiness keeps the last business
-        // whose MO regex matched.
-        blur_mo_messages = RegexUtil.parser(mo_number,bussiness.getBlurMORegx());
+        // The step-two loop only stops on flag. After a full miss blur_mo_messages and
+        // blur_bussiness keep the last business whose MO regex matched.
+        String[] blur_mo_messages = RegexUtil.parser(mo_number,bussiness.getBlurMORegx());
 
         if(blur_mo_messages != null) {
 
+            this.blur_mo_messages = blur_mo_messages;
             blur_bussiness = bussiness;
 
             if (bussiness.getBussinessType().equals("simple")){
@@ -304,8 +304,8 @@ public class MessageHandle {
          */
         flag = message.getSrcId().equals(message.getMsgContent());
 
-        // flag comes from the comparison alone. The loop then picks the first instruction whose
-        // special type is MOBILECODE-SPCODE.
+        // The loop picks the first instruction whose special type is MOBILECODE-SPCODE; without
+        // one nothing matched, and flag is false again.
         if (flag) {
             this.bussiness = bussiness;
             mo_messages = precision_mo_messages;
@@ -318,6 +318,7 @@ public class MessageHandle {
                   break;
                 }
             }
+            flag = instruction != null;
         } else {
             /**
              * 此处为普通的特服短信指令匹配

@@ -3,17 +3,26 @@ package com.meltano.core;
 import static com.meltano.core.DaemonTestSupport.archived;
 import static com.meltano.core.DaemonTestSupport.process;
 import static com.meltano.core.DaemonTestSupport.reply;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Constructor;
+import java.util.Iterator;
+
 import org.junit.After;
 import org.junit.Test;
 
 import com.meltano.DbTestSupport;
+import com.meltano.core.handle.SPServiceConfigure;
 import com.meltano.core.model.SPBussiness;
+import com.meltano.core.model.SPInstruction;
 import com.meltano.core.util.MobileRegion;
+import com.meltano.core.util.RegexUtil;
 
 /** MO -> MessageHandle -> handler with the shipped sp_service.xml. */
 public class MessageHandleTest {
@@ -87,5 +96,66 @@ public class MessageHandleTest {
 		assertNull(reply("13900001031"));
 		assertNull(reply("13900001032"));
 		assertFalse(archived(9301031) || archived(9301032));
+	}
+
+	@Test
+	public void blurNumberMatchedByAnEarlierBusinessStillGetsWelcome() throws Exception {
+		// a blur business after cmcc (longer MO number) that does not match 18609
+		SPBussiness other = new SPBussiness();
+		other.setId("other");
+		other.setMONumber("18609999");
+		other.setBlurMORegx("(7777)\\d*");
+		other.setBussinessType("complex");
+		BussinessQueue blur = SPManager.getSPServiceConfigure().getBlurBussinesses();
+		blur.addSPBussiness(other);
+		try {
+			process(9301041, "13900001041", "18609", "hello");
+		} finally {
+			for (Iterator it = blur.iterator(); it.hasNext();)
+				if (it.next() == other)
+					it.remove();
+		}
+		assertEquals(SPManager.getSPServiceConfigure().getWelcomMessage(MobileRegion.CHINAMOBILE),
+				reply("13900001041"));
+	}
+
+	@Test
+	public void ownNumberToTheSpecialNumberWithoutItsInstructionGetsError() throws Exception {
+		SPBussiness special = (SPBussiness) SPManager.getSPServiceConfigure().getSpecialBussinesses()
+				.get(MobileRegion.CHINAMOBILE);
+		SPInstruction mobileCode = null;
+		for (int i = 0; i < special.getPrecisionInstructions().size(); i++)
+			if ("MOBILECODE-SPCODE".equals(special.getPrecisionInstructions().getSPInstruction(i).getSpecial_type()))
+				mobileCode = special.getPrecisionInstructions().getSPInstruction(i);
+		try {
+			mobileCode.setSpecial_type(null);
+			process(9301051, "13900001051", "1860", "13900001051");
+		} finally {
+			mobileCode.setSpecial_type("MOBILECODE-SPCODE");
+		}
+		assertEquals(SPManager.getSPServiceConfigure().getGlobalErrorMessage(MobileRegion.CHINAMOBILE),
+				reply("13900001051"));
+	}
+
+	@Test
+	public void configOnlyInTheWorkingDirectoryIsLoaded() throws Exception {
+		File file = new File(System.getProperty("user.dir"), "target/sp_service_cwd_test.xml");
+		file.getParentFile().mkdirs();
+		file.deleteOnExit(); // the config's watcher sees no change while the tests run
+		FileWriter writer = new FileWriter(file);
+		writer.write("<sp_service><dbname>cwd</dbname></sp_service>");
+		writer.close();
+		Constructor<SPServiceConfigure> constructor = SPServiceConfigure.class.getDeclaredConstructor();
+		constructor.setAccessible(true);
+		SPServiceConfigure configure = constructor.newInstance();
+		configure.loadConfiguration("target/sp_service_cwd_test.xml");
+		assertEquals("cwd", configure.getDbName());
+	}
+
+	@Test
+	public void numberAndPatternRules() {
+		assertTrue(MobileRegion.checkMobileNumber("15900000001"));
+		// an optional group that takes no part in the match
+		assertArrayEquals(new String[] { "a", null }, RegexUtil.parser("a ", "(a)\\s*(b)?"));
 	}
 }

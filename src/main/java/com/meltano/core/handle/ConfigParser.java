@@ -520,18 +520,18 @@ public class ConfigParser extends HandlerBase
 			// Stored untrimmed and overrides the "OAFREE" default.
 			this.gloableserviceid = currentValue.toString();
 		}
-		else if(name.equals("sp_service") || name.equals("service")){
+		else if(name.toLowerCase().equals("sp_service") || name.toLowerCase().equals("service")){
 			traceStack.pop();
 		}
 		else if(name.equals("dbname"))
 		{
 			this.dbName = currentValue.toString();
 		}
-		else if(name.equals("provider")){
+		else if(name.toLowerCase().equals("provider")){
 			SPProvider provider = (SPProvider)traceStack.pop();
 			this.providers.put(provider.getProviderID(),provider);
 		}
-		else if (name.equals("bussiness"))
+		else if (name.toLowerCase().equals("bussiness"))
 		{
 			SPBussiness spBussiness = (SPBussiness) traceStack.pop();
 			// A business must be a direct child of provider, because the element below it is cast
@@ -597,7 +597,7 @@ public class ConfigParser extends HandlerBase
 			specialBussinesses.put(provider.getProviderID(), spBussiness);
 
 		}
-		else if (name.equals("instruction"))
+		else if (name.toLowerCase().equals("instruction"))
 		{
 			SPInstruction spInstruction = (SPInstruction) traceStack.pop();
 			// The business stays on the stack until its own end tag, so here it is the element

@@ -12,6 +12,8 @@ import com.frameworkset.util.DaemonThread;
 import com.frameworkset.util.ResourceInitial;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -168,7 +170,16 @@ public class SPServiceConfigure implements ResourceInitial
 		}
 		else
 			url = confURL.toString();
-		parser.parse(confURL.openStream(), handler);
+		// Found on no classpath, the config is read from the working directory's path above.
+		InputStream in = confURL == null ? new FileInputStream(url) : confURL.openStream();
+		try
+		{
+			parser.parse(in, handler);
+		}
+		finally
+		{
+			in.close();
+		}
 		bussinesses = handler.getBussinesses();
 		blurBussinesses = handler.getBlurBussinesses();
 		presisionBussinesses = handler.getPresisionBussinesses();

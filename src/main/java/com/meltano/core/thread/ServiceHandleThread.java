@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
 class ServiceHandleThread extends Thread {
   private static Logger log = Logger.getLogger(ServiceHandleThread.class);
   private Message argument;
-  private boolean runningFlag = false;
+  private volatile boolean runningFlag = false;
   private String threadNumber;
   private SPHandlerInfo handlerInfo;
   public boolean isRunning() {

@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 class ThreadPoolManager extends Thread {
   private static Logger log = Logger.getLogger(ThreadPoolManager.class);
   private List handlers;
-  private boolean runningFlag = false;
+  private volatile boolean runningFlag = false;
   private SPHandlerInfo handlerInfo;
   private MessageQueue messageQueue = new MessageQueue();
   private int maxThread;
@@ -83,9 +83,13 @@ class ThreadPoolManager extends Thread {
               }
             }
             // With the queue empty the dispatcher goes back to waiting until the next process()
-            // call.
+            // call. The queue is checked again under setRunning's lock, so a process() that has
+            // just added messages is not undone.
             if(ms==null)
-              this.runningFlag = false;
+              synchronized (this) {
+                if (messageQueue.size() == 0)
+                  this.runningFlag = false;
+              }
             else{
               int size = handlers.size();
               boolean loop = false;

@@ -34,7 +34,7 @@ public class MobileRegion{
 	/**
 	 * 中国电信/中国移动/中国联通，手机格式校验
 	 */
-	public static final String MOBILE_REGEX = "(13[0-9]{9})";
+	public static final String MOBILE_REGEX = "(1[35][0-9]{9})";
 	
 	public static void main(String[] args){
 		 boolean bool = RegexUtil.isMatch("0731","07[34][0-9]");
@@ -85,7 +85,7 @@ public class MobileRegion{
 	 */
 	public static boolean checkMobileNumber(String mobileNumber){
 		boolean flag = false;
-		// Accepts any 13-prefixed 11-digit number, or the telecom form of seven digits with an
+		// Accepts any 13- or 15-prefixed 11-digit number, or the telecom form of seven digits with an
 		// optional 4-digit prefix.
 		if (RegexUtil.isMatch(mobileNumber,MOBILE_REGEX) 
 				|| RegexUtil.isMatch(mobileNumber,CHINATELECOM_REGEX))

@@ -43,11 +43,11 @@ public class RegexUtil {
                 result=matcher.getMatch();
                 // groups() counts group 0, the whole match, so size counts only the capture
                 // groups. For example, "(a)(b)" gives groups() of 3 and an array of 2 trimmed
-                // strings.
+                // strings; an optional group that took no part in the match stays null.
                 int size  = result.groups()-1;
                 rs = new String[size];
                 for (int i=0;i<size;i++)
-                    rs[i] = result.group(i+1).trim();
+                    rs[i] = result.group(i+1) == null ? null : result.group(i+1).trim();
                 return rs;
             }
             return rs;
