@@ -1,6 +1,7 @@
 package com.meltano.mobile.sms;
 
 import com.frameworkset.common.poolman.DBUtil;
+import com.frameworkset.common.poolman.PreparedDBUtil;
 
 import org.apache.log4j.Logger;
 
@@ -28,7 +29,7 @@ public class DataMigrate
 	{
 		String select_sql = "select * from stop_time";
 		DBUtil dbUtil = new DBUtil();
-		DBUtil dbSP = new DBUtil();
+		PreparedDBUtil dbSP = new PreparedDBUtil();
 		try
 		{
 			// An empty source table ends the migration before anything is written to sp_db.
@@ -36,41 +37,34 @@ public class DataMigrate
 			int size = dbUtil.size();
 			if(size == 0)
 				return;
-			StringBuffer insert = new StringBuffer("insert into mb_train_stop_time(start_date,stop_date,train_no,station_no,station_train_code,station_telecode,station_name,subbureau_code,arrive_time,start_time,day_difference,start_day_difference,updated) values(");
-			// Length of the fixed "insert ... values(" prefix. Each row is appended after it, and
-			// the buffer is cut back to it afterwards.
-			int base = insert.length();
+			String insert = "insert into mb_train_stop_time(start_date,stop_date,train_no,station_no,station_train_code,station_telecode,station_name,subbureau_code,arrive_time,start_time,day_difference,start_day_difference,updated) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			int count = 0;
-			dbSP.setBatchDBName("sp_db");
 			for(int i = 0; i < size; i++)
 			{
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"start_date")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"stop_date")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"train_no")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"station_no")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"station_train_code")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"station_telecode")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"station_name")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"subbureau_code")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"arrive_time")).append("',").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"start_time")).append("',").toString());
-				// The two day-difference columns are written as unquoted integers. Every other
-				// column is a quoted string.
-				insert.append(new StringBuffer(String.valueOf(dbUtil.getInt(i,"day_difference"))).append(",").toString());
-				insert.append(new StringBuffer(String.valueOf(dbUtil.getInt(i,"start_day_difference"))).append(",").toString());
-				insert.append(new StringBuffer("'").append(dbUtil.getString(i,"updated")).append("')").toString());
+				// Each row is prepared on the sp_db pool and queued with its values as parameters.
+				dbSP.preparedInsert("sp_db", insert);
+				dbSP.setString(1, dbUtil.getString(i,"start_date"));
+				dbSP.setString(2, dbUtil.getString(i,"stop_date"));
+				dbSP.setString(3, dbUtil.getString(i,"train_no"));
+				dbSP.setString(4, dbUtil.getString(i,"station_no"));
+				dbSP.setString(5, dbUtil.getString(i,"station_train_code"));
+				dbSP.setString(6, dbUtil.getString(i,"station_telecode"));
+				dbSP.setString(7, dbUtil.getString(i,"station_name"));
+				dbSP.setString(8, dbUtil.getString(i,"subbureau_code"));
+				dbSP.setString(9, dbUtil.getString(i,"arrive_time"));
+				dbSP.setString(10, dbUtil.getString(i,"start_time"));
+				// The two day-difference columns are written as integers. Every other column is a
+				// string.
+				dbSP.setInt(11, dbUtil.getInt(i,"day_difference"));
+				dbSP.setInt(12, dbUtil.getInt(i,"start_day_difference"));
+				dbSP.setString(13, dbUtil.getString(i,"updated"));
 				
-				dbSP.addBatch(insert.toString());
-				// reset the buffer to the statement prefix for the next row
-				insert.setLength(base);
+				dbSP.addPreparedBatch();
 				count ++;
-				// Every 200 rows the batch is sent and reset. The target pool is then set to sp_db
-				// again, as it was before the first row.
+				// Every 200 rows the batch is sent; sending it empties the queue.
 				if(count == 200)
 				{
-					dbSP.executeBatch();
-					dbSP.resetBatch();
-					dbSP.setBatchDBName("sp_db");
+					dbSP.executePreparedBatch();
 					
 					count = 0;
 				}
@@ -78,10 +72,12 @@ public class DataMigrate
 			// Sends the rows left after the last full batch. For example, 450 rows go out as 200,
 			// 200, then 50.
 			if(count > 0 && count<200)
-				dbSP.executeBatch();
+				dbSP.executePreparedBatch();
 		}
 		catch(Exception e)
 		{
+			// A failed select or batch ends the copy; rows of batches already sent stay in sp_db.
+			throw new RuntimeException(e);
 		}
 	}
 	private void jbInit() throws Exception {

@@ -79,7 +79,7 @@ public class SmsDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			throw new Exception(ex.toString());
+			throw ex;
 		}
 
 	}
@@ -131,7 +131,7 @@ public class SmsDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			throw new Exception(ex.toString());
+			throw ex;
 		}
 	}
 
@@ -155,7 +155,7 @@ public class SmsDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			throw new Exception(ex.toString());
+			throw ex;
 		}
 
 	}
@@ -310,6 +310,7 @@ public class SmsDao
 		{
 			log.debug(">>>>>>>>>>>>>>>>>>>>>>报告老大，删除MO或者插入sms_mo_done表记录时出错啦！！！！");
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -386,7 +387,7 @@ public class SmsDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			throw new Exception(ex.toString());
+			throw ex;
 		}
 
 	}
@@ -397,17 +398,19 @@ public class SmsDao
 		List list = null;
 
 
-		DBUtil dbUtil = new DBUtil();
+		PreparedDBUtil dbUtil = new PreparedDBUtil();
 
 
 		String sqlstr = new StringBuffer(
-			"SELECT * FROM mb_sms_message where is_send = 0 and service_code = '").append(
-			ServiceCode).append("' order by create_time").append(" limit ").append(count).toString();
+			"SELECT * FROM mb_sms_message where is_send = 0 and service_code = ?").append(
+			" order by create_time").append(" limit ").append(count).toString();
 		log.debug(new StringBuffer("sqlstr==").append(sqlstr).toString());
 
 		try
 		{
-			dbUtil.executeSelect(sqlstr);
+			dbUtil.preparedSelect(sqlstr);
+			dbUtil.setString(1, ServiceCode);
+			dbUtil.executePrepared();
 			if (dbUtil.size() > 0)
 			{
 				list = new ArrayList();
@@ -440,17 +443,20 @@ public class SmsDao
 		List list = new ArrayList();
 
 
-		DBUtil dbUtil = new DBUtil();
+		PreparedDBUtil dbUtil = new PreparedDBUtil();
 
 
-		String sqlstr = new StringBuffer("SELECT * FROM mb_sms_message where is_send = '0' and service_code = '").append(
-			ServiceCode).append("' and subservice_id=").append(subServiceId)
+		String sqlstr = new StringBuffer("SELECT * FROM mb_sms_message where is_send = '0' and service_code = ?")
+			.append(" and subservice_id = ?")
 			.append(" order by create_time").append(" limit ").append(count).toString();
 		log.debug(new StringBuffer("sqlstr==").append(sqlstr).toString());
 
 		try
 		{
-			dbUtil.executeSelect(sqlstr);
+			dbUtil.preparedSelect(sqlstr);
+			dbUtil.setString(1, ServiceCode);
+			dbUtil.setString(2, subServiceId);
+			dbUtil.executePrepared();
 			if (dbUtil.size() > 0)
 			{
 
@@ -495,19 +501,20 @@ public class SmsDao
 
 
 
-		DBUtil dbUtil = new DBUtil();
+		PreparedDBUtil dbUtil = new PreparedDBUtil();
 
 
 
-		String sqlstr = new StringBuffer(
-			"select * from mb_user_subscribe where status = 1 and service_code = '").append(
-			serviceCode).append("'").toString();
+		String sqlstr =
+			"select * from mb_user_subscribe where status = 1 and service_code = ?";
 
 		log.debug(new StringBuffer("sqlstr==").append(sqlstr).toString());
 
 		try
 		{
-			dbUtil.executeSelect(sqlstr);
+			dbUtil.preparedSelect(sqlstr);
+			dbUtil.setString(1, serviceCode);
+			dbUtil.executePrepared();
 			if (dbUtil.size() > 0)
 			{
 				list = new ArrayList();
@@ -539,15 +546,17 @@ public class SmsDao
 	public ListInfo getUserByServiceId(String serviceId,long offset,int pageCount){
         List list = new ArrayList() ;   
         ListInfo listInfo = new ListInfo() ;
-        DBUtil dbUtil = new DBUtil() ;
-        String sqlstr = new StringBuffer(                          
-                        "select * from mb_user_subscribe where status = 1 and service_id = '").append(serviceId).append("'").toString() ;
+        PreparedDBUtil dbUtil = new PreparedDBUtil() ;
+        String sqlstr =
+                        "select * from mb_user_subscribe where status = 1 and service_id = ?" ;
             
         log.debug(new StringBuffer("sqlstr==").append(sqlstr).toString()) ;
         
         try{
             // 分页查询
-            dbUtil.executeSelect(sqlstr,offset,pageCount) ;
+            dbUtil.preparedSelect(sqlstr,offset,pageCount) ;
+            dbUtil.setString(1,serviceId) ;
+            dbUtil.executePrepared() ;
             if(dbUtil.size()>0){
                 for(int i=0;i<dbUtil.size();i++){   
                     UserInfo user = new UserInfo() ;
@@ -574,15 +583,14 @@ public class SmsDao
 
 
 
-		DBUtil dbUtil = new DBUtil();
+		PreparedDBUtil dbUtil = new PreparedDBUtil();
 
 
 
 		String sqlstr = new StringBuffer("select s.* from ")
 			.append("mb_user_subscribe s,mb_user_subscribe_detail d where  ")
 			.append("s.status = 1 and s.user_mobile=d.user_mobile ")
-			.append("and s.service_code = '").append(serviceCode).append(
-				"' AND d.subservice_id = '").append(subServiceid).append("'")
+			.append("and s.service_code = ? AND d.subservice_id = ?")
 			.toString();
 
 
@@ -590,7 +598,10 @@ public class SmsDao
 
 		try
 		{
-			dbUtil.executeSelect(sqlstr);
+			dbUtil.preparedSelect(sqlstr);
+			dbUtil.setString(1, serviceCode);
+			dbUtil.setString(2, subServiceid);
+			dbUtil.executePrepared();
 			if (dbUtil.size() > 0)
 			{
 
@@ -626,8 +637,7 @@ public class SmsDao
 			"insert into sms_mt_wait(src,corp_id,service_id,needReport,feenum,feetype,feecode,linkid,content,dest) values(?,?,?,'1',?,?,?,?,?,?)";
 
 		String srcId = String.valueOf(message.getSrcId());
-		String corpId = String.valueOf(SPManager.getSPServiceConfigure().getCorp_id(
-			MobileRegion.splitProvider(message.getDestTerminalId())));
+		String corpId;
 		String serviceId = String.valueOf(message.getServiceId());
 		String feeTerminalId = String.valueOf(message.getFeeTerminalId());
 		String feeType = String.valueOf(message.getFeeType());
@@ -649,6 +659,9 @@ public class SmsDao
 			{
 				userInfo = (UserInfo) user.get(i);
 				mobile = userInfo.getMobile();
+				// corp_id follows each subscriber's own carrier
+				corpId = String.valueOf(SPManager.getSPServiceConfigure().getCorp_id(
+					MobileRegion.splitProvider(mobile)));
 				// 每个用户都要发送全部拆分后的短信
 				iter = list.iterator();
 
@@ -676,7 +689,7 @@ public class SmsDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			throw new Exception(ex.toString());
+			throw ex;
 		}
 
 	}
@@ -715,7 +728,7 @@ public class SmsDao
 		}
 		catch (Exception ex)
 		{
-			throw new Exception(ex.toString());
+			throw ex;
 		}
 	}
 
@@ -757,7 +770,7 @@ public class SmsDao
 		}
 		catch (Exception ex)
 		{
-			throw new Exception(ex.toString());
+			throw ex;
 		}
 	}
 
@@ -857,7 +870,7 @@ public class SmsDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			throw new Exception(ex.toString());
+			throw ex;
 		}
 
 	}
@@ -902,16 +915,18 @@ public class SmsDao
 		Statistics s = new Statistics();
 
 
-		DBUtil dbUtil = new DBUtil();
+		PreparedDBUtil dbUtil = new PreparedDBUtil();
 
 		String sqlstr =                       
 		new StringBuffer("select service_id,service_name,service_code,fee,count(service_name)")
-			.append(" as counts ,count(service_name)*fee/100 as fees from mb_user_subscribe where service_id = '")
-			.append(serviceId).append("'").append(" group by service_name,service_code,fee ")
+			.append(" as counts ,count(service_name)*fee/100 as fees from mb_user_subscribe where service_id = ?")
+			.append(" group by service_name,service_code,fee ")
 			.toString();
 		try
 		{
-			dbUtil.executeSelect(sqlstr);
+			dbUtil.preparedSelect(sqlstr);
+			dbUtil.setString(1, serviceId);
+			dbUtil.executePrepared();
 			if (dbUtil.size() > 0)
 			{
 
@@ -940,18 +955,20 @@ public class SmsDao
 	{
 		Statistics s = new Statistics();
 
-		DBUtil dbUtil = new DBUtil();
+		PreparedDBUtil dbUtil = new PreparedDBUtil();
 
 		String sqlstr =
 
 		new StringBuffer("select service_id,service_name,service_code,fee,count(service_name)")
-			.append(" as counts ,count(service_name)*fee/100 as fees from mb_user_subscribe where service_id = '")
-			.append(serviceId).append("'").append(" group by service_name,service_code,fee ")
+			.append(" as counts ,count(service_name)*fee/100 as fees from mb_user_subscribe where service_id = ?")
+			.append(" group by service_name,service_code,fee ")
 			.toString();
 
 		try
 		{
-			dbUtil.executeSelect(sqlstr);
+			dbUtil.preparedSelect(sqlstr);
+			dbUtil.setString(1, serviceId);
+			dbUtil.executePrepared();
 			if (dbUtil.size() > 0)
 			{
 				s.setServiceId(dbUtil.getString(0, "service_id"));

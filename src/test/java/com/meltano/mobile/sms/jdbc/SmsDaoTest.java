@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -23,7 +24,8 @@ public class SmsDaoTest {
 		DbTestSupport.exec("delete from mb_user_account where USER_MOBILE like '135000009%'",
 				"delete from mb_user_subscribe where service_id='m9-svc'",
 				"delete from mb_user_subscribe_detail where user_mobile like '135000009%'",
-				"delete from mb_sms_message where service_id='m9-svc'");
+				"delete from mb_sms_message where service_id='m9-svc'",
+				"delete from sms_mt_wait where content='m9 batch'");
 	}
 
 	@Test
@@ -44,7 +46,8 @@ public class SmsDaoTest {
 				"insert into mb_user_subscribe(user_mobile,service_name,service_code,service_id,status,fee) values('13500000923','m9 news','m9news','m9-svc','0','200')",
 				"insert into mb_user_subscribe_detail(user_mobile,subservice_id) values('13500000922','909')",
 				"insert into mb_sms_message(message,service_id,service_code,is_send,subservice_id) values('m9 one','m9-svc','m9news',0,'909')",
-				"insert into mb_sms_message(message,service_id,service_code,is_send,subservice_id) values('m9 sent','m9-svc','m9news',1,'909')");
+				"insert into mb_sms_message(message,service_id,service_code,is_send,subservice_id) values('m9 sent','m9-svc','m9news',1,'909')",
+				"insert into mb_sms_message(message,service_id,service_code,is_send,subservice_id) values('m9 two','m9-svc','m9sub',0,'m9b')");
 
 		Statistics bySub = dao.getStatisticsInfoBySub("m9-svc");
 		assertEquals("m9news", bySub.getSubCode());
@@ -57,6 +60,7 @@ public class SmsDaoTest {
 		assertEquals("13500000922", ((UserInfo) detailUsers.get(0)).getMobile());
 		assertEquals(1, detailUsers.size());
 		assertEquals(2, dao.getUserByServiceId("m9-svc", 0, 10).getDatas().size());
+		assertEquals(2, dao.getUserByServiceId("m9-svc", 0, 10).getTotalSize());
 		assertTrue(dao.userHasSub("13500000921", "m9-svc"));
 		assertFalse(dao.userHasSub("13500000923", "m9-svc"));
 
@@ -64,5 +68,21 @@ public class SmsDaoTest {
 		assertEquals("m9 one", ((SmsMessage) messages.get(0)).getMsgContent());
 		assertEquals(1, messages.size());
 		assertEquals(1, dao.getMtInfoFromService("m9news", 10, "909").size());
+		assertEquals("m9 two", ((SmsMessage) dao.getMtInfoFromService("m9sub", 10, "m9b").get(0)).getMsgContent());
+	}
+
+	@Test
+	public void batchSendTakesTheCorpIdOfEachSubscribersCarrier() throws Exception {
+		SmsMessage message = new SmsMessage();
+		message.setMsgContent("m9 batch");
+		message.setSrcId("1860");
+		message.setDestTerminalId("13900000000");
+		UserInfo mobile = new UserInfo();
+		mobile.setMobile("13500000931");
+		UserInfo unicom = new UserInfo();
+		unicom.setMobile("13000000932");
+		dao.insertMtInfoBatch(message, Arrays.asList(mobile, unicom));
+		assertEquals("13500000931:901001,13000000932:902001", DbTestSupport.value(
+				"select group_concat(dest,':',corp_id order by dest desc) from sms_mt_wait where content='m9 batch'"));
 	}
 }

@@ -45,8 +45,8 @@ public class JMXXHandler extends AbstractHandler {
 				String instructionCode = sppackage.getInstruction().getCode();
 				String userId = originMessage.getSrcId();
 				String serviceCode = sppackage.getBussiness().getServiceCode();
-				// The incoming message content is what gets stored as the link id of the
-				// subscription.
+				// The incoming message content is what gets stored as the mo_info of the
+				// subscription (insertUserSubscribe's msg).
 				String linkId = originMessage.getMsgContent();
 				SmsMessage messageInfo = new SmsMessage();
 				System.out.println("经贸信息定购成功提示信息：" + sppackage.getInstruction().getMessage());
@@ -62,12 +62,14 @@ public class JMXXHandler extends AbstractHandler {
 				messageInfo.setMsgId(originMessage.getMsgId());
 
 				// Each of the three steps catches its own exception, so a failed subscription
-				// insert still sends the confirmation and still runs the MO delete.
+				// insert sends the instruction's error message instead of the confirmation and
+				// still runs the MO delete.
 				try {
 					smsDao.insertUserSubscribe(userId, serviceCode, linkId, serviceName, instructionCode);
 				} catch (Exception ee) {
 					log.debug("存储用户定购信息出错！！！！！");
 					ee.printStackTrace();
+					messageInfo.setMsgContent(sppackage.getInstruction().getErrorMessage());
 				}
 				try {
 					smsDao.insertMtInfo(messageInfo);

@@ -178,9 +178,10 @@ public class TrainHandler extends AbstractHandler {
 			insMessage = moContent[1];
 			tid = tQuery.getSellMessageById(Integer.parseInt(insMessage));
 			StringBuffer sb = new StringBuffer();
-			// Details go out only when the address is non-empty, so the address must not be null.
-			// The reply is name, address, tel and people joined by commas.
-			if (tid.getAddress().length() > 0) {
+			// Details go out only when the address is non-empty; an id with no outlet leaves the
+			// address null and gets the error message. The reply is name, address, tel and people
+			// joined by commas.
+			if (tid.getAddress() != null && tid.getAddress().length() > 0) {
 				content = tid.getName() + "," + tid.getAddress() + "," + tid.getTel() + "," + tid.getPeople();
 			} else
 				content = instruction.getErrorMessage();

@@ -36,6 +36,7 @@ public class TrainHandlerTest {
 		process(9303005, "13900003005", "186001", "WD");
 		process(9303006, "13900003006", "186001", "1 9303");
 		process(9303007, "13900003007", "186001", "2 " + second);
+		process(9303008, "13900003008", "186001", "2 0");
 
 		assertTrue(reply("13900003001").startsWith("火车查询："));
 		assertEquals("长沙:08:00->九三站:20:00", reply("13900003002"));
@@ -44,6 +45,7 @@ public class TrainHandlerTest {
 		assertEquals("回复您要a+查询的区的编号查询该区的网点列表", reply("13900003005"));
 		assertEquals("[" + first + "]甲代售点,[" + second + "]乙代售点", reply("13900003006"));
 		assertEquals("乙代售点,乙路2号,0731-2,李四", reply("13900003007"));
-		assertEquals(7, DbTestSupport.count("select * from sms_mo_done where msg_id between 9303001 and 9303007"));
+		assertEquals("没有该售票网点的详细信息。", reply("13900003008"));
+		assertEquals(8, DbTestSupport.count("select * from sms_mo_done where msg_id between 9303001 and 9303008"));
 	}
 }
