@@ -158,6 +158,12 @@ public boolean equals(Object obj){
 			&& this.getClass().equals(docPic.getClass())) return true;
 	else return false;
 }
+/**
+ * Built from the fields equals compares, so equal objects hash alike.
+ */
+public int hashCode(){
+	return ((straightMatterId * 31 + docInfoId) * 31 + identity) * 31 + action;
+}
 public String getAbsolutePath() {
 	return absolutePath;
 }

@@ -75,8 +75,8 @@ public class FileHandle{
 		}
 		//为了避免文件重名 在原来的文件名后面加上时间后缀
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		// The suffix has one-second resolution. Two uploads of the same name in the same second
-		// map to one path, and the second is skipped by the exists check below.
+		// The suffix has one-second resolution. A later upload of the same name in the same second
+		// gets a further "_1", "_2", ... so it does not map to the earlier one's path.
 		fileName = new StringBuffer(fileName).append("_").append(format.format(new Date())).toString();
 		StringBuffer path = new StringBuffer();
 		path.append(absolutePath).append("/").append("content/").append(documentType)
@@ -85,6 +85,8 @@ public class FileHandle{
 				.append(".").append(extend);
 		String realPath = path.toString();
 		File docFile = new File(realPath);
+		for (int n = 1; docFile.exists(); n++)
+			docFile = new File(new StringBuffer(realPath).insert(realPath.length() - extend.length() - 1, "_" + n).toString());
 		try{
 			File base = new File(new StringBuffer(absolutePath).append("/").append("content").toString());
 			// A path that resolves outside base/content is dropped without notice. This covers

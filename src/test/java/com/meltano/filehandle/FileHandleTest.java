@@ -42,6 +42,21 @@ public class FileHandleTest {
 	}
 
 	@Test
+	public void keepsBothAttachmentsOfTheSameNameHandledTogether() throws Exception {
+		FileHandle handle = new FileHandle();
+		handle.absolutePath = folder.getRoot().getPath();
+		for (byte b = 1; b <= 2; b++) {
+			DocPic pic = new DocPic();
+			pic.setFileName("m9.jpg");
+			pic.setPicBody(new byte[] {b});
+			handle.handleAttachment(pic);
+		}
+		File[] sent = new File(folder.getRoot(), "content/send/askfor").listFiles();
+		assertEquals(2, sent.length);
+		assertEquals(3, Files.readAllBytes(sent[0].toPath())[0] + Files.readAllBytes(sent[1].toPath())[0]);
+	}
+
+	@Test
 	public void mainReadsEveryStoredBodyFromPoolSbgtdoc() throws Exception {
 		DbTestSupport.exec("insert into b_docpic(id,picbody) values(90960,'m9'),(90961,'m9')");
 		int rows = DbTestSupport.count("select id from b_docpic");

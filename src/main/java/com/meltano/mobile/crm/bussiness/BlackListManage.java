@@ -208,7 +208,7 @@ public class BlackListManage {
 		
 		PreparedDBUtil preDBUtil = new PreparedDBUtil();
 		String sqlstr = "UPDATE mb_black_list set user_mobile = ?," +
-								"mobile_segment=? WHERE user_mobile = ? ";
+								"mobile_segment=? WHERE id = ? ";
 		
 		try {
 			preDBUtil.preparedUpdate(sqlstr);
@@ -216,7 +216,7 @@ public class BlackListManage {
 			preDBUtil.setString(1,blackList.getMobileNumber());
 			preDBUtil.setString(2,blackList.getMobileSegment());
 		
-			preDBUtil.setString(3,blackList.getMobileNumber());
+			preDBUtil.setInt(3,blackList.getId());
 		
 			preDBUtil.executePrepared();
 		

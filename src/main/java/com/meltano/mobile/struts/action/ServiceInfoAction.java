@@ -46,7 +46,7 @@ public class ServiceInfoAction extends DispatchAction {
             instance.addServiceInfo(si);
             return mapping.findForward("success");
         } catch (Exception e) {
-            System.out.println(e.getStackTrace());
+            e.printStackTrace();
         }
         return mapping.findForward("fail");
     }

@@ -43,5 +43,11 @@ public class BlackListManageTest {
 		manage.deleteBlackList("13500000901");
 		assertNull(manage.getBlackListByMobileNumber("13500000901"));
 		assertNull(manage.getBlackListBySegment("1350009", 0, 10));
+
+		BlackList other = manage.getBlackListByMobileNumber("13500000902");
+		other.setMobileNumber("13500000909");
+		manage.updateBlackList(other);
+		assertNull(manage.getBlackListByMobileNumber("13500000902"));
+		assertEquals(other.getId(), manage.getBlackListByMobileNumber("13500000909").getId());
 	}
 }
