@@ -67,8 +67,10 @@ public class CDCFMOReader implements MOReader {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			mq = null;
 		} catch(Exception e){
 			e.printStackTrace();
+			mq = null;
 		}
 
 		return mq;

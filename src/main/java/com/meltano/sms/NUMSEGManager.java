@@ -111,7 +111,7 @@ public class NUMSEGManager
 		{
 			this.provider = provider;
 		}
-		public synchronized String next()
+		public synchronized String next() throws NUMManageException
 		{
 			String serviceNo = SPManager.getSPServiceConfigure().getSp_code(provider);
 			serviceNo = new StringBuffer().append(serviceNo).append(bussinesstype).toString();
@@ -119,7 +119,7 @@ public class NUMSEGManager
 		
 			
 			SPBussiness bss = null;
-			for(int i = 0;i<queue.size();i++)
+			for(int i = 0;queue != null && i<queue.size();i++)
 			{
 				if(queue.getSPBussiness(i).getMONumber().equals(serviceNo))
 				{
@@ -127,6 +127,8 @@ public class NUMSEGManager
 					break;
 				}
 			}
+			if(bss == null)
+				throw new NUMManageException(new StringBuffer().append("Provider[").append(provider).append("] has not set bussiness for bussinesstype[").append(bussinesstype).append("]").toString());
 			curValue ++;
 			
 			boolean syn = false;
@@ -139,7 +141,7 @@ public class NUMSEGManager
 				{
 					temp = dbUtil.getInt(0, 0);
 				}
-				if(temp > curValue)
+				if(temp >= curValue)
 				{
 					curValue = temp + 1;
 					syn = true;
@@ -157,6 +159,7 @@ public class NUMSEGManager
 					dbUtil.executeUpdate(sql);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					throw new NUMManageException(new StringBuffer().append("Save mtnum failed:").append(serviceNo).append(curValue).toString());
 				}
 			}
 			else
@@ -167,6 +170,7 @@ public class NUMSEGManager
 					dbUtil.executeUpdate(sql);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					throw new NUMManageException(new StringBuffer().append("Save mtnum failed:").append(serviceNo).append(curValue).toString());
 				}
 			}
 			String ret = new StringBuffer().append(serviceNo).append(curValue).toString();
@@ -294,6 +298,7 @@ public class NUMSEGManager
 				dbUtil.executeInsert(sql);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				keys.remove(new StringBuffer().append(provider).append("_").append(bussinessType).toString());
 				throw new NUMManageException(new StringBuffer().append("Regist new bussinesstype[").append(bussinessType).append("] for provider[").append(provider).append("] failed when getting mtnum.").toString());
 			}
 		}

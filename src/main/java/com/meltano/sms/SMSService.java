@@ -249,9 +249,9 @@ public class SMSService
 		}
 		catch (SQLException e)
 		{
-			// A failed query is logged and not rethrown, so the caller sees no exception and
-			// nothing is sent.
+			// A failed query is logged and reported to the caller; nothing is sent.
 			log.error(e);
+			throw new MessageException(e.getMessage());
 		}
 	}
 	
@@ -609,6 +609,7 @@ public class SMSService
 		catch (SQLException e)
 		{
 			log.error(e);
+			throw new MessageException(e.getMessage());
 		}
 	}
 
@@ -987,6 +988,7 @@ public class SMSService
 		catch (SQLException e)
 		{
 			log.error(e);
+			throw new MessageException(e.getMessage());
 		}
 	}
 
@@ -1262,6 +1264,7 @@ public class SMSService
 				}
 				catch (Exception e)
 				{
+					log.error(e);
 				}
 
 			}
@@ -1597,6 +1600,7 @@ public class SMSService
 				}
 				catch (Exception e)
 				{
+					log.error(e);
 				}
 
 			}

@@ -45,7 +45,8 @@ public class SMSServiceTest {
 				"delete from td_sms_monitor where instanceid like 'smslib-%'",
 				"delete from td_sm_user where user_id between 9000 and 9999",
 				"delete from td_sm_userjoborg where user_id between 9000 and 9999",
-				"delete from td_sm_usergroup where user_id between 9000 and 9999");
+				"delete from td_sm_usergroup where user_id between 9000 and 9999",
+				"delete from td_sms_mtnummanage where bussinesstype='97'");
 	}
 
 	private static Set set(String... values) {
@@ -137,6 +138,14 @@ public class SMSServiceTest {
 				"select curvalue from td_sms_mtnummanage where bussinesstype='01' and provider='CHINAMOBILE'"));
 		assertEquals(first, DbTestSupport.value("select mtnumber from td_sms_monitor where instanceid='smslib-f1'"));
 		assertEquals(1, DbTestSupport.count("select * from td_sms_monitor where instanceid='smslib-f2'"));
+
+		// another node has already handed out the next number: this one goes past it
+		DbTestSupport.exec("update td_sms_mtnummanage set curvalue=" + (n + 2) + " where bussinesstype='01' and provider='CHINAMOBILE'");
+		service.sendMessage2Phones("01", "smslib-f3", "9000", set("13700000054"), "f3", null, null, true);
+		assertEquals(4, sent("137000000", 4));
+		assertEquals(sp + "01" + (n + 3), DbTestSupport.value("select Service_no from Sms_out where Dest_Terminal_id='13700000054'"));
+		// a type without a business for its number has no sequence
+		assertThrows(NUMManageException.class, () -> NUMSEGManager.getInstance().getNextNum("CHINAMOBILE", "97"));
 	}
 
 	@Test

@@ -108,12 +108,12 @@ public class ServiceHandleThread extends Thread
             boolean successFlag = handler.writer(getArgument());
             // Counts attempts, not messages. With retries, count can exceed successcount plus
             // failedcount.
-            count++;
+            synchronized (ServiceHandleThread.class) { count++; }
             if (successFlag) {
                 handler.trace(getArgument());
               this.repetic = 0;
               handler.traceSendSuccess(getArgument());
-              ++successcount;
+              synchronized (ServiceHandleThread.class) { ++successcount; }
               // The thread sleeps while still marked running, so the pool cannot hand it a new
               // message during the pause.
               sleep(this.handlerInfo.getHandlerSleeptime());
@@ -132,7 +132,7 @@ public class ServiceHandleThread extends Thread
               // example, 3 gives 4 writes.
               handler.traceSendFailed(getArgument());
               log.debug(new StringBuffer("Send failed:").append(this.argument).toString());
-              failedcount++;
+              synchronized (ServiceHandleThread.class) { failedcount++; }
               this.repetic = 0;
               sleep(this.handlerInfo.getHandlerSleeptime());
               setRunning(false);

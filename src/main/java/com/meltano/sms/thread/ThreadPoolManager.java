@@ -149,8 +149,12 @@ public void run() {
 			}else
 			{
 				// With nothing queued or held, the dispatcher goes idle until process or stopPool
-				// notifies it.
-				this.runningFlag = false;
+				// notifies it. The queue is checked again under its lock, so a message that process
+				// added after the check above keeps the dispatcher running.
+				synchronized (messageQueue) {
+					if(this.messageQueue.size() == 0)
+						this.runningFlag = false;
+				}
 			}
 		}else{ 
 			synchronized (this) {
