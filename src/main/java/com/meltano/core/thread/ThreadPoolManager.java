@@ -83,10 +83,10 @@ class ThreadPoolManager extends Thread {
               }
             }
             // With the queue empty the dispatcher goes back to waiting until the next process()
-            // call. The queue is checked again under setRunning's lock, so a process() that has
-            // just added messages is not undone.
+            // call. The queue is checked again under its lock, which process() takes to add, so a
+            // message added after the check above keeps the dispatcher running.
             if(ms==null)
-              synchronized (this) {
+              synchronized (messageQueue) {
                 if (messageQueue.size() == 0)
                   this.runningFlag = false;
               }
