@@ -67,7 +67,7 @@ public class ConfigParser extends HandlerBase
 	 * text after the most recent start tag.
 	 */
 	private StringBuffer currentValue = new StringBuffer();
-	private Map glogalWelcomMessages;
+	private Map globalWelcomMessages;
 	private Map globalErrorMessages;
 	
 	private MOReaderInfo globle_moreader;
@@ -87,7 +87,7 @@ public class ConfigParser extends HandlerBase
 		bussinessIndexs = Collections.synchronizedMap(new HashMap());
 		blurInstructionIndexs = Collections.synchronizedMap(new HashMap());
 		precisionInstructionIndexs = Collections.synchronizedMap(new HashMap());
-		glogalWelcomMessages = new HashMap(3);	
+		globalWelcomMessages = new HashMap(3);	
 		globalErrorMessages = new HashMap(3);
 		corpIDs = new HashMap(3);
 		spCodes = new HashMap(3);
@@ -153,8 +153,8 @@ public class ConfigParser extends HandlerBase
 		return globalErrorMessages;
 	}
 
-	public Map getGlogalWelcomMessages() {
-		return glogalWelcomMessages;
+	public Map getGlobalWelcomMessages() {
+		return globalWelcomMessages;
 	}
    
 	
@@ -921,7 +921,7 @@ public class ConfigParser extends HandlerBase
 					.setMessage(currentValue.toString()
 							.trim());
 
-			glogalWelcomMessages.put(msg.getProvider(),msg);
+			globalWelcomMessages.put(msg.getProvider(),msg);
 		}
 		else if (name.equals("service_id"))
 		{

@@ -215,7 +215,7 @@ public class SPServiceConfigure implements ResourceInitial
 		corpIDs = handler.getCorpIDs();
 		spCodes = handler.getSpCodes();
 		globalErrorMessages = handler.getGlobalErrorMessages();
-		globalWelcomMessages = handler.getGlogalWelcomMessages();
+		globalWelcomMessages = handler.getGlobalWelcomMessages();
 		schedules = handler.getSchedules();
 		specialBussinesses = handler.getSpecialBussinesses();
 		bussinessIndexsByID = handler.getBussinessIndexsByID();
