@@ -925,9 +925,9 @@ public class ConfigParser extends HandlerBase
 		}
 		else if (name.equals("service_id"))
 		{
-			SPBussiness spcode = (SPBussiness) traceStack.peek();
+			SPBussiness target = (SPBussiness) traceStack.peek();
 			// Stored without trim, unlike most values here.
-			spcode.setServiceID(currentValue.toString());
+			target.setServiceID(currentValue.toString());
 		}
 
 	}
