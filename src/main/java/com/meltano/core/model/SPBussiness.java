@@ -367,8 +367,8 @@ public class SPBussiness implements Bussiness {
     return serviceStatus;
   }
 
-  public void setServiceID(String currentValue) {
-    this.serviceID = currentValue;
+  public void setServiceID(String serviceID) {
+    this.serviceID = serviceID;
   }
 
   public String getServiceID() {
