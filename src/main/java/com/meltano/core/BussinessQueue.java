@@ -21,8 +21,8 @@ public class BussinessQueue {
 		return (SPBussiness)bussiness.get(i);
 	}
 
-	public void addSPBussiness(SPBussiness message){
-		bussiness.add(message);
+	public void addSPBussiness(SPBussiness spBussiness){
+		bussiness.add(spBussiness);
 		sort();
 	}
 

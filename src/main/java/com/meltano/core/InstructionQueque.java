@@ -21,8 +21,8 @@ public class InstructionQueque {
 		return (SPInstruction)instructions.get(i);
 	}
 
-	public void addSPInstruction(SPInstruction message){
-		instructions.add(message);
+	public void addSPInstruction(SPInstruction spInstruction){
+		instructions.add(spInstruction);
 		sort();
 	}
 
