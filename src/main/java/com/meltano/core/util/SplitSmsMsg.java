@@ -18,7 +18,7 @@ public class SplitSmsMsg{
 	/**
 	 * 超过68字触发拆分，每段正文58字 + 段头（（1/2）） + 段尾
 	 */
-	public static final int SPLIT_LENGT1H_LAW = 68;
+	public static final int SPLIT_LENGTH_LAW = 68;
 	/**
 	 * Messages of up to 68 chars go out whole. Longer ones are cut into 58-char bodies, leaving
 	 * room for the part labels.
@@ -38,7 +38,7 @@ public class SplitSmsMsg{
 		int splitNum = 0;
 		List list = new ArrayList();
 		// Length counts Java chars, not bytes.
-		if (length <= SPLIT_LENGT1H_LAW){
+		if (length <= SPLIT_LENGTH_LAW){
 			list.add(msg);
 			return list;
 		}
