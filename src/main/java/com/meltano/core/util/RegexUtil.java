@@ -22,11 +22,10 @@ public class RegexUtil {
      * @return
      */
     public static String[]  parser(String src,String regex) {
-      String patternStr = regex;
             PatternCompiler compiler = new Perl5Compiler();
             Pattern pattern = null;
             try {
-                pattern = compiler.compile(patternStr,Perl5Compiler.CASE_INSENSITIVE_MASK);
+                pattern = compiler.compile(regex,Perl5Compiler.CASE_INSENSITIVE_MASK);
             } catch (MalformedPatternException e) {
                 // A malformed pattern returns null, the same as no match, so callers cannot tell
                 // the two apart.
@@ -36,7 +35,7 @@ public class RegexUtil {
             PatternMatcher matcher = new Perl5Matcher();
             MatchResult result = null;
             boolean match;
-            String[] rs = (String[])null;
+            String[] rs = null;
             match=matcher.matches(src,pattern);
             if (match) //first return the groups
             {
@@ -55,20 +54,17 @@ public class RegexUtil {
     }
     
     public static boolean isMatch(String src,String regex){
-    	boolean flag = false;
-        String patternStr = regex;
               PatternCompiler compiler = new Perl5Compiler();
               Pattern pattern = null;
               try {
-                  pattern = compiler.compile(patternStr,Perl5Compiler.CASE_INSENSITIVE_MASK);
+                  pattern = compiler.compile(regex,Perl5Compiler.CASE_INSENSITIVE_MASK);
               } catch (MalformedPatternException e) {
                   e.printStackTrace();
                   // A malformed pattern reports false, the same as a non-match.
                   return false;
               }
               PatternMatcher matcher = new Perl5Matcher();
-              flag=matcher.matches(src,pattern);
-              return flag;
+              return matcher.matches(src,pattern);
          
       
     	
