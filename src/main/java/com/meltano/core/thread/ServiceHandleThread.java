@@ -82,7 +82,7 @@ class ServiceHandleThread extends Thread {
           log.debug(new StringBuffer().append(this.threadNumber).append( " Sleepping ")
                     .append(this.handlerInfo.getHandlerSleeptime() / 1000)
                     .append("s for handling next message!").toString());
-          ((Thread)this).sleep(this.handlerInfo.getHandlerSleeptime());
+          sleep(this.handlerInfo.getHandlerSleeptime());
 
         }
       }
