@@ -414,10 +414,9 @@ public class MessageHandle {
 
         
         String instructiontype = null;
-        SMSSPPackage sppackage = null;
-        sppackage = new SMSSPPackage();
+        SMSSPPackage sppackage = new SMSSPPackage();
         sppackage.setMoMessages(mo_messages);
-        sppackage.setOrigineMessage(message);;
+        sppackage.setOrigineMessage(message);
         sppackage.setSourcePhone(message.getSrcId());
         Handler handler = null;
         
