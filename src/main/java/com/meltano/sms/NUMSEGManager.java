@@ -173,8 +173,7 @@ public class NUMSEGManager
 					throw new NUMManageException(new StringBuffer().append("Save mtnum failed:").append(serviceNo).append(curValue).toString());
 				}
 			}
-			String ret = new StringBuffer().append(serviceNo).append(curValue).toString();
-			return ret;
+			return new StringBuffer().append(serviceNo).append(curValue).toString();
 		}
 
 	}
@@ -231,8 +230,7 @@ public class NUMSEGManager
 	
 	public String getProvider(String mobiletel)
 	{
-		String provider = MobileRegion.splitProvider(mobiletel);
-		return provider;
+		return MobileRegion.splitProvider(mobiletel);
 	}
 	
 	public String getSpecialSourceNum(String businesstype,String mobiletel) throws NUMManageException
