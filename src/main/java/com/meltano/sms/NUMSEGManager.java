@@ -136,14 +136,14 @@ public class NUMSEGManager
 				String sql = new StringBuffer().append("select curvalue from td_sms_mtnummanage where bussinesstype='").append(escapeSql(bussinesstype)).append("' and provider='").append(escapeSql(provider)).append("'").toString();
 				DBUtil dbUtil = new DBUtil();
 				dbUtil.executeSelect(sql);
-				int temp = -1;
+				int storedValue = -1;
 				if(dbUtil.size() > 0)
 				{
-					temp = dbUtil.getInt(0, 0);
+					storedValue = dbUtil.getInt(0, 0);
 				}
-				if(temp >= curValue)
+				if(storedValue >= curValue)
 				{
-					curValue = temp + 1;
+					curValue = storedValue + 1;
 					syn = true;
 				}
 			} catch (SQLException e1) {
