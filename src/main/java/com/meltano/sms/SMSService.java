@@ -257,7 +257,7 @@ public class SMSService
 	
 	// 同一线程内按 运营商_业务类型_实例 缓存已分配的源号码，首次分配时登记监控
 	private String getMTNum(String tel, String bussinesstype, String spantime,String instanceid,boolean needfeedback
-			,String senduserid,String sendtime,String content,String userids,String type)
+			,String senduserid,String sendtime,String content,String recipients,String type)
 			throws NUMManageException
 	{
 		// Returns the source number for tel and registers it with monitorMessage the first time a
@@ -306,7 +306,7 @@ public class SMSService
 						,senduserid
 						,sendtime
 						,content
-						,userids
+						,recipients
 						,type);
 			}
 		}
@@ -325,7 +325,7 @@ public class SMSService
 						,senduserid
 						,sendtime
 						,content
-						,userids
+						,recipients
 						,type);
 			}
 			
