@@ -503,7 +503,7 @@ public class SMSService
 			throw new MessageException("用户ids为空，请选则要发送短信的用户或部门！");
 		}
 		String orgIds = "";
-		String temps = "";
+		String orgList = "";
 		boolean flag = false;
 		Iterator it = parts.iterator();
 		while (it.hasNext())
@@ -512,14 +512,14 @@ public class SMSService
 			if (flag)
 			{
 				orgIds = new StringBuffer(orgIds).append(",'").append(orgID).append("'").toString();
-				// temps is the unquoted org list used only in the monitoring summary.
-				temps = new StringBuffer(temps).append(",").append(orgID).toString();
+				// orgList is the unquoted org list used only in the monitoring summary.
+				orgList = new StringBuffer(orgList).append(",").append(orgID).toString();
 				continue;
 			}
 			else
 			{
 				orgIds = new StringBuffer(orgIds).append("'").append(orgID).append("'").toString();
-				temps = new StringBuffer(temps).append(orgID).toString();
+				orgList = new StringBuffer(orgList).append(orgID).toString();
 				flag = true;
 			}
 		}
@@ -563,7 +563,7 @@ public class SMSService
 				String serviceId = "";
 				try
 				{					
-					num = this.getMTNum(tel,bussinesstype,spantime,instanceid,needfeedback,userid,sendtime,content, temps, "向部门发送");
+					num = this.getMTNum(tel,bussinesstype,spantime,instanceid,needfeedback,userid,sendtime,content, orgList, "向部门发送");
 				}
 				catch (NUMManageException e)
 				{
@@ -691,7 +691,7 @@ public class SMSService
 		}
 		String orgIds = "";
 		boolean flag = false;
-		String temps = "";
+		String orgList = "";
 		Iterator it = parts.iterator();
 		while (it.hasNext())
 		{
@@ -700,7 +700,7 @@ public class SMSService
 			{
 				orgIds = new StringBuffer(orgIds).append(",'").append(orgID)
 						.append("'").toString();
-				temps = new StringBuffer(temps).append(",").append(orgID)
+				orgList = new StringBuffer(orgList).append(",").append(orgID)
 						.toString();
 				continue;
 			}
@@ -708,7 +708,7 @@ public class SMSService
 			{
 				orgIds = new StringBuffer(orgIds).append("'").append(orgID)
 						.append("'").toString();
-				temps = new StringBuffer(temps).append(orgID).toString();
+				orgList = new StringBuffer(orgList).append(orgID).toString();
 				flag = true;
 			}
 		}
@@ -770,7 +770,7 @@ public class SMSService
 					String serviceId = "";
 					try
 					{
-						num = this.getMTNum(tel,bussinesstype,spantime,instanceid,needfeedback,userid,sendtime,content,temps, "向部门及子部门递归发送");
+						num = this.getMTNum(tel,bussinesstype,spantime,instanceid,needfeedback,userid,sendtime,content,orgList, "向部门及子部门递归发送");
 					}
 					catch (NUMManageException e)
 					{
@@ -1012,7 +1012,7 @@ public class SMSService
 		String orgIds = "";
 		String groupIds = "";
 		String gs = "";
-		String temps = "";
+		String orgList = "";
 		String ps = "";
 		boolean flag = false;
 		if (orgs != null && orgs.size() != 0)
@@ -1025,7 +1025,7 @@ public class SMSService
 				{
 					orgIds = new StringBuffer(orgIds).append(",'").append(
 							orgID).append("'").toString();
-					temps = new StringBuffer(temps).append(",").append(orgID)
+					orgList = new StringBuffer(orgList).append(",").append(orgID)
 							.toString();
 					continue;
 				}
@@ -1033,7 +1033,7 @@ public class SMSService
 				{
 					orgIds = new StringBuffer(orgIds).append("'").append(orgID)
 							.append("'").toString();
-					temps = new StringBuffer(temps).append(orgID).toString();
+					orgList = new StringBuffer(orgList).append(orgID).toString();
 					flag = true;
 				}
 			}
@@ -1205,9 +1205,9 @@ public class SMSService
 						// Summary of all recipient sources for monitoring. Example: orgs {A} with
 						// groups, users and mobiles empty gives "机构：A,组：,用户：0,手机：'0'". Empty users
 						// and mobiles fall back to 0 and '0', while empty orgs and groups leave
-						// temps and gs blank.
+						// orgList and gs blank.
 						num = this.getMTNum(tel,bussinesstype,spantime,instanceid,needfeedback,sendUserID,sendtime,content,
-								new StringBuffer("机构：").append(temps).append(",组：").append(gs).append(",用户：").append(userids_s).append(",手机：").append(ps).toString(),
+								new StringBuffer("机构：").append(orgList).append(",组：").append(gs).append(",用户：").append(userids_s).append(",手机：").append(ps).toString(),
 								"向机构发送,向用户组发送,向用户发送,向电话发送");						
 					}
 					catch (NUMManageException e)
@@ -1382,7 +1382,7 @@ public class SMSService
 		String orgIds = "";
 		String groupIds = "";
 		String gs = "";
-		String temps = "";		
+		String orgList = "";		
 		String ps = "";
 		boolean flag = false;
 		if (orgs != null && orgs.size() != 0)
@@ -1395,14 +1395,14 @@ public class SMSService
 				{
 					orgIds = new StringBuffer(orgIds).append(",'").append(orgID)
 							.append("'").toString();
-					temps = new StringBuffer(temps).append(",").append(orgID).toString();
+					orgList = new StringBuffer(orgList).append(",").append(orgID).toString();
 					continue;
 				}
 				else
 				{
 					orgIds = new StringBuffer(orgIds).append("'").append(orgID)
 							.append("'").toString();
-					temps = new StringBuffer(temps).append(orgID).toString();
+					orgList = new StringBuffer(orgList).append(orgID).toString();
 					flag = true;
 				}
 			}
@@ -1545,7 +1545,7 @@ public class SMSService
 					try
 					{
 						num = this.getMTNum(tel,bussinesstype,spantime,instanceid,needfeedback,sendUserID,sendtime,content,
-								new StringBuffer("机构：").append(temps).append(",组：").append(gs).append(",用户：").append(userids_s).append(",手机：").append(ps).toString(),
+								new StringBuffer("机构：").append(orgList).append(",组：").append(gs).append(",用户：").append(userids_s).append(",手机：").append(ps).toString(),
 								"向机构发送,向用户组发送,向用户发送,向电话发送");						
 					}
 					catch (NUMManageException e)
