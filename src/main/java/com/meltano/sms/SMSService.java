@@ -732,7 +732,7 @@ public class SMSService
 			// the starting ones. Only users with at least one non-null mobile column are read.
 			dbUtil.executeSelect(sql.toString(), 500);
 			int count = 0;
-			int ii = 0;
+			int batches = 0;
 			for (int i = 0; i < dbUtil.size(); i++)
 			{
 				try
@@ -813,7 +813,7 @@ public class SMSService
 					{
 						// Hands off the current batch and reuses the cleared queue for the next
 						// rows.
-						ii++;
+						batches++;
 						ThreadPoolManager.getInstance().process(queue);
 						
 						queue.clear();
@@ -826,7 +826,7 @@ public class SMSService
 
 			}
 
-			System.out.println(new StringBuffer("iiIIIIIIIIIIIII:").append(ii)
+			System.out.println(new StringBuffer("iiIIIIIIIIIIIII:").append(batches)
 					.toString());
 			// Sends what is left after the last full batch; called even when it is empty.
 			ThreadPoolManager.getInstance().process(queue);
@@ -1165,7 +1165,7 @@ public class SMSService
 			System.out.println(new StringBuffer(".....dbUtil.size():").append(
 					dbUtil.size()).toString());
 			int count = 0;
-			int ii = 0;
+			int batches = 0;
 			for (int i = 0; i < dbUtil.size(); i++)
 			{
 
@@ -1252,9 +1252,9 @@ public class SMSService
 					// 每累计超过100条提交一批
 					if (count > 100)
 					{
-						// The same queue object is cleared and refilled after each hand-off; ii
+						// The same queue object is cleared and refilled after each hand-off; batches
 						// counts hand-offs for the trace printed after the loop.
-						ii++;
+						batches++;
 						ThreadPoolManager.getInstance().process(queue);
 						
 						queue.clear();
@@ -1269,7 +1269,7 @@ public class SMSService
 
 			}
 
-			System.out.println(new StringBuffer("iiIIIIIIIIIIIII:").append(ii)
+			System.out.println(new StringBuffer("iiIIIIIIIIIIIII:").append(batches)
 					.toString());
 			ThreadPoolManager.getInstance().process(queue);
 			queue.clear();
@@ -1514,7 +1514,7 @@ public class SMSService
 			System.out.println(new StringBuffer(".....dbUtil.size():").append(
 					dbUtil.size()).toString());
 			int count = 0;
-			int ii = 0;
+			int batches = 0;
 			for (int i = 0; i < dbUtil.size(); i++)
 			{
 
@@ -1590,7 +1590,7 @@ public class SMSService
 					// 每累计超过100条提交一批
 					if (count > 100)
 					{
-						ii++;
+						batches++;
 						ThreadPoolManager.getInstance().process(queue);
 						
 						queue.clear();
@@ -1605,7 +1605,7 @@ public class SMSService
 
 			}
 
-			System.out.println(new StringBuffer("iiIIIIIIIIIIIII:").append(ii)
+			System.out.println(new StringBuffer("iiIIIIIIIIIIIII:").append(batches)
 					.toString());
 			ThreadPoolManager.getInstance().process(queue);
 			queue.clear();
