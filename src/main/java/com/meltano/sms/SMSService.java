@@ -534,7 +534,7 @@ public class SMSService
 		MTMessageQueue queue = new MTMessageQueue();
 		try
 		{
-			dbUtil.executeSelect(sql.toString());
+			dbUtil.executeSelect(sql);
 			for (int i = 0; i < dbUtil.size(); i++)
 			{
 				MTMessage message = new MTMessage();
@@ -730,7 +730,7 @@ public class SMSService
 			// The query walks TD_SM_ORGANIZATION from the given ids down through PARENT_ID with
 			// Oracle CONNECT BY. Members of every descendant organization are included along with
 			// the starting ones. Only users with at least one non-null mobile column are read.
-			dbUtil.executeSelect(sql.toString(), 500);
+			dbUtil.executeSelect(sql, 500);
 			int count = 0;
 			int batches = 0;
 			for (int i = 0; i < dbUtil.size(); i++)
@@ -911,7 +911,7 @@ public class SMSService
 		MTMessageQueue queue = new MTMessageQueue();
 		try
 		{
-			dbUtil.executeSelect(sql.toString());
+			dbUtil.executeSelect(sql);
 			for (int i = 0; i < dbUtil.size(); i++)
 			{
 				MTMessage message = new MTMessage();
@@ -1161,7 +1161,7 @@ public class SMSService
 		try
 		{
 			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>");
-			dbUtil.executeSelect(sql.toString(), 500);
+			dbUtil.executeSelect(sql, 500);
 			System.out.println(new StringBuffer(".....dbUtil.size():").append(
 					dbUtil.size()).toString());
 			int count = 0;
@@ -1510,7 +1510,7 @@ public class SMSService
 		try
 		{
 			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>");
-			dbUtil.executeSelect(sql.toString(), 500);
+			dbUtil.executeSelect(sql, 500);
 			System.out.println(new StringBuffer(".....dbUtil.size():").append(
 					dbUtil.size()).toString());
 			int count = 0;
