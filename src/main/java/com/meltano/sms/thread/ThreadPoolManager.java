@@ -36,7 +36,7 @@ public static int PAUSE = 1;
 public static int STOPPING = 2;
 public static int STOPPED = 3;
 
-private int status = 0;
+private int status = RUNNING;
 
 public void setMaxThread(int maxThread)
 {
