@@ -59,33 +59,33 @@ public class OrgUnitManager {
 	}
 
 	/**
-	 * Maps the row whose HIERARCHY_ID equals orgid onto a User: TITLE becomes the account, ATTR5
+	 * Maps the row whose HIERARCHY_ID equals userID onto a User: TITLE becomes the account, ATTR5
 	 * the name and ATTR1 the password. Returns null when nothing matches or the query fails.
 	 */
-	public static User getUser(String orgid) {
+	public static User getUser(String userID) {
 		String sql = "SELECT TITLE,RESTYPE_ID,ATTR5,PARENT_ID,ATTR1 FROM TD_AC_USERORG WHERE HIERARCHY_ID=?";
-		User org = null;
+		User user = null;
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		try {
 			dbUtil.preparedSelect(sql);
-			dbUtil.setString(1, orgid);
+			dbUtil.setString(1, userID);
 			dbUtil.executePrepared();
 
 			// Only row 0 is read, so extra matching rows are ignored.
 			if (dbUtil.size() > 0) {
-				org = new User();
-				org.setUserID(orgid);
-				org.setParentId(dbUtil.getString(0, "PARENT_ID"));
-				org.setUserAccount(dbUtil.getString(0, "TITLE"));
-				org.setUserName(dbUtil.getString(0, "ATTR5"));
-				org.setPassword(dbUtil.getString(0, "ATTR1"));
+				user = new User();
+				user.setUserID(userID);
+				user.setParentId(dbUtil.getString(0, "PARENT_ID"));
+				user.setUserAccount(dbUtil.getString(0, "TITLE"));
+				user.setUserName(dbUtil.getString(0, "ATTR5"));
+				user.setPassword(dbUtil.getString(0, "ATTR1"));
 			}
 		} catch (SQLException e) {
 			log.debug(new StringBuffer().append(e.getMessage()).append(" sql:")
 					.append(sql).toString(), e);
 
 		}
-		return org;
+		return user;
 
 	}
 	
@@ -96,7 +96,7 @@ public class OrgUnitManager {
 	 */
 	public static User getUserByAccount(String account) {
 		String sql = "SELECT HIERARCHY_ID,TITLE,RESTYPE_ID,ATTR5,PARENT_ID,ATTR1 FROM TD_AC_USERORG WHERE TITLE=?";
-		User org = null;
+		User user = null;
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		try {
 			dbUtil.preparedSelect(sql);
@@ -104,19 +104,19 @@ public class OrgUnitManager {
 			dbUtil.executePrepared();
 
 			if (dbUtil.size() > 0) {
-				org = new User();
-				org.setUserID(dbUtil.getString(0, "HIERARCHY_ID"));
-				org.setParentId(dbUtil.getString(0, "PARENT_ID"));
-				org.setUserAccount(dbUtil.getString(0, "TITLE"));
-				org.setUserName(dbUtil.getString(0, "ATTR5"));
-				org.setPassword(dbUtil.getString(0, "ATTR1"));
+				user = new User();
+				user.setUserID(dbUtil.getString(0, "HIERARCHY_ID"));
+				user.setParentId(dbUtil.getString(0, "PARENT_ID"));
+				user.setUserAccount(dbUtil.getString(0, "TITLE"));
+				user.setUserName(dbUtil.getString(0, "ATTR5"));
+				user.setPassword(dbUtil.getString(0, "ATTR1"));
 			}
 		} catch (SQLException e) {
 			log.debug(new StringBuffer().append(e.getMessage()).append(" sql:")
 					.append(sql).toString(), e);
 
 		}
-		return org;
+		return user;
 
 	}
 
@@ -273,11 +273,11 @@ public class OrgUnitManager {
 	}
 	
 	public static String getRealByName(String userName) {
-		String userID = "";
+		String realName = "";
 		User user = getUserByAccount(userName);
 		if (user != null)
-			userID = user.getUserName();
-		return userID;
+			realName = user.getUserName();
+		return realName;
 	}
 
 	public static String getOrgTitle(String id ) {
