@@ -309,10 +309,10 @@ public class COMMemeberManager {
      */
     public boolean existUserMap(String userID,String virtualUserID) throws COMUserManagerException {
         PreparedDBUtil dbUtil = new PreparedDBUtil();
-        String delete = "select BS_HR_User_ID from BS_HR_VitualUserMap where BS_HR_User_ID=? and BS_HR_SysUser_ID=?";
+        String select = "select BS_HR_User_ID from BS_HR_VitualUserMap where BS_HR_User_ID=? and BS_HR_SysUser_ID=?";
         try {
             log.debug(new StringBuffer("Select user Map: user id is ").append(userID).toString());
-            dbUtil.preparedSelect(delete);
+            dbUtil.preparedSelect(select);
             dbUtil.setString(1, userID);
             dbUtil.setString(2, virtualUserID);
             dbUtil.executePrepared();
@@ -1363,9 +1363,9 @@ public class COMMemeberManager {
                 userInfo.setUser(user);
                 // An empty orgID means any org and any state: the first post row found is used.
                 // The officer stays unset when the user has no post.
-                OrgOfficer t= this.getUserOrgOfficer(userID,"");
-                if(t!=null)
-                userInfo.setOfficer(t);
+                OrgOfficer officer= this.getUserOrgOfficer(userID,"");
+                if(officer!=null)
+                userInfo.setOfficer(officer);
                 
                 return userInfo;
             }catch(COMUserManagerException e){
