@@ -27,7 +27,7 @@ public class COMMemeberManager {
     /**
      * Static, so the nested BuildBatchRelationThead can log through it too.
      */
-    private static Logger log=Logger.getLogger(COMMemeberManager.class);;
+    private static Logger log=Logger.getLogger(COMMemeberManager.class);
     private COMMemeberManager() {
 
     }
