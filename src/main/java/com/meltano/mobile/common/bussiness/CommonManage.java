@@ -143,7 +143,7 @@ public class CommonManage {
         try {
             // Paged form of the query. The total set below comes from getTotalSize, not from the
             // number of rows looped over.
-            dbUtil.executeSelect(sqlstr,(long)offset,pageCount);
+            dbUtil.executeSelect(sqlstr,offset,pageCount);
             if (dbUtil.size() > 0) {
             	list = new ArrayList();
             	listInfo = new ListInfo();

@@ -204,7 +204,7 @@ public class ContentManage {
         log.debug(new StringBuffer("sqlstr==").append(sqlstr).toString());
         try {
             // Paged query. The total comes from getTotalSize rather than the rows read here.
-            dbUtil.executeSelect(sqlstr,(long)offset,pageCount);
+            dbUtil.executeSelect(sqlstr,offset,pageCount);
             if (dbUtil.size() > 0) {
             	list = new ArrayList();
             	listInfo = new ListInfo();
