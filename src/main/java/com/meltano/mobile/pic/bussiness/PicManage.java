@@ -41,7 +41,7 @@ public class PicManage
 		List list = null;
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		String sqlstr = "select * from mb_pic_info where column_id = ?";
-		log.debug((new StringBuilder()).append("sqlstr==").append(sqlstr).toString());
+		log.debug("sqlstr==" + sqlstr);
 		try
 		{
 			dbUtil.preparedSelect(sqlstr, offset, pageSize);
@@ -155,7 +155,7 @@ public class PicManage
 		ListInfo listInfo = null;
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		String sqlstr = "select d.*,p.pic_name,p.pic_desc from mb_pic_detail d,mb_pic_info p where pic_info_id=p.id and pic_info_id = ?";
-		log.debug((new StringBuilder()).append("sqlstr==").append(sqlstr).toString());
+		log.debug("sqlstr==" + sqlstr);
 		try
 		{
 			dbUtil.preparedSelect(sqlstr, offset, pageSize);
@@ -213,7 +213,6 @@ public class PicManage
 			ex.printStackTrace();
 			throw new Exception(ex.toString());
 		}
-		return;
 	}
 
 	/**
@@ -240,7 +239,6 @@ public class PicManage
 			ex.printStackTrace();
 			throw new Exception(ex.toString());
 		}
-		return;
 	}
 
 	/**
@@ -265,7 +263,6 @@ public class PicManage
 			ex.printStackTrace();
 			throw new Exception(ex.toString());
 		}
-		return;
 	}
 
 	public void deletePicDetail(String id)
@@ -284,7 +281,6 @@ public class PicManage
 			ex.printStackTrace();
 			throw new Exception(ex.toString());
 		}
-		return;
 	}
 
 	/**
@@ -341,6 +337,5 @@ public class PicManage
 			ex.printStackTrace();
 			throw new Exception(ex.toString());
 		}
-		return;
 	}
 }
