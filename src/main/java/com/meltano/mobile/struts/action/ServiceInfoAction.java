@@ -21,12 +21,12 @@ import org.apache.struts.actions.DispatchAction;
 public class ServiceInfoAction extends DispatchAction {
     private Logger log = Logger.getLogger(ServiceInfoAction.class);
 
-    private SmsService instance;
+    private SmsService smsService;
 
     public ServiceInfoAction() {
         // The service is fetched once, when Struts creates the action, and is shared by every
         // request that action handles.
-        instance = SmsService.getInstance();
+        smsService = SmsService.getInstance();
     }
 
     /**
@@ -43,7 +43,7 @@ public class ServiceInfoAction extends DispatchAction {
         BeanUtils.copyProperties(si, sif);
         // Only a failure while storing the record forwards to "fail".
         try {
-            instance.addServiceInfo(si);
+            smsService.addServiceInfo(si);
             return mapping.findForward("success");
         } catch (Exception e) {
             e.printStackTrace();
