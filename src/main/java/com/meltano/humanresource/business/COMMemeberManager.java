@@ -1582,8 +1582,7 @@ public class COMMemeberManager {
                          append("]:null,sql：").append(select).toString());
               return null;
             }
-            User user = OrgUnitManager.getUser(dbUtil.getString(0,0));
-            return user;
+            return OrgUnitManager.getUser(dbUtil.getString(0,0));
         }catch(SQLException e){
             throw new COMUserManagerException(new StringBuffer("GetVirtualUser of user[").append(userID).
                      append("]").toString());

@@ -29,15 +29,11 @@ public class OrgUnitManager {
 	}
 
 	public static boolean hasSon(String orgid) {
-		boolean has = getSubOrgUnits(orgid).size() > 0;
-
-		return has;
+		return getSubOrgUnits(orgid).size() > 0;
 	}
 
 	public static boolean hasSonOfAll(String orgid) {
-		boolean has = getSubOrgUnits2ndUser(orgid).size() > 0;
-
-		return has;
+		return getSubOrgUnits2ndUser(orgid).size() > 0;
 	}
 
 	public static OrgUnit getOrgInfo(String orgid) {

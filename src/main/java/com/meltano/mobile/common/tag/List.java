@@ -11,8 +11,7 @@ public class List extends DataInfoImpl {
 		// The "selected" parameter holds the column id. A missing or non-numeric value yields a
 		// null ListInfo. sortKey and desc are not used.
 		String parentId = request.getParameter("selected");
-		ListInfo listInfo = commonManage.getBussinessByColumnId(parentId,offset,pageCount);
-		return listInfo;
+		return commonManage.getBussinessByColumnId(parentId,offset,pageCount);
 	}
 
 	protected ListInfo getDataList(String sortKey, boolean desc) {

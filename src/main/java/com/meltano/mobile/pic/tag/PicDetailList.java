@@ -17,8 +17,7 @@ public class PicDetailList extends DataInfoImpl{
 	 */
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,int pageCount) {
 		String pid = this.request.getParameter("pid");
-		ListInfo listInfo = picManage.getPicListById(pid,offset,pageCount);
-		return listInfo;
+		return picManage.getPicListById(pid,offset,pageCount);
 	}
 
 	protected ListInfo getDataList(String sortKey, boolean desc) {

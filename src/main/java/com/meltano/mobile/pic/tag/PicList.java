@@ -16,8 +16,7 @@ public class PicList extends DataInfoImpl{
 	 */
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,int pageCount) {
 		String cid = this.request.getParameter("selected");
-		ListInfo listInfo = picManage.getPicListByColumnId(cid,offset,pageCount);
-		return listInfo;
+		return picManage.getPicListByColumnId(cid,offset,pageCount);
 	}
 
 	protected ListInfo getDataList(String sortKey, boolean desc) {

@@ -16,8 +16,7 @@ public class RingDetailList extends DataInfoImpl{
 	 */
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,int pageCount) {
 		String rid = this.request.getParameter("rid");
-		ListInfo listInfo = ringManage.getRingListById(rid,offset,pageCount);
-		return listInfo;
+		return ringManage.getRingListById(rid,offset,pageCount);
 	}
 
 	protected ListInfo getDataList(String sortKey, boolean desc) {

@@ -16,8 +16,7 @@ public class RingList extends DataInfoImpl{
 	 */
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,int pageCount) {
 		String cid = this.request.getParameter("selected");
-		ListInfo listInfo = ringManage.getRingListByColumnId(cid,offset,pageCount);
-		return listInfo;
+		return ringManage.getRingListByColumnId(cid,offset,pageCount);
 	}
 
 	protected ListInfo getDataList(String sortKey, boolean desc) {

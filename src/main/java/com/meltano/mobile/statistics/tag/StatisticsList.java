@@ -17,9 +17,7 @@ public class StatisticsList extends DataInfoImpl {
 			int pageCount) {
 
 		String id = request.getParameter("selected");
-		ListInfo listInfo=null;
-		listInfo = smsDao.getUserByServiceId(id,offset,pageCount);
-		return listInfo;
+		return smsDao.getUserByServiceId(id,offset,pageCount);
 	}
 
 	protected ListInfo getDataList(String sortKey, boolean desc) {
