@@ -15,8 +15,7 @@ public class MOReaderImpl implements MOReader{
    * Passes readNumber straight to SmsDao.readMoInfo and returns its queue as is.
    */
   public MessageQueue reader(int readNumber) {
-	 MessageQueue mq = smsDao.readMoInfo(readNumber);
-	 return mq;
+	 return smsDao.readMoInfo(readNumber);
   }
 
 }
