@@ -20,9 +20,7 @@ public class SmsService {
 
 	public ServiceInfo getServiceInfoById(int serviceId)
 	{
-		ServiceInfo serviceInfo = null;
-		serviceInfo = smsDao.getServiceInfoById(serviceId);
-		return serviceInfo;
+		return smsDao.getServiceInfoById(serviceId);
 	}
 
 	/**
