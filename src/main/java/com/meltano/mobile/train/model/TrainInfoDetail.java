@@ -170,8 +170,8 @@ public class TrainInfoDetail {
 	public void setsoftbedleft(int Softbedleft) {
 		softbedleft=Softbedleft;
 	}
-	public void setnoseatleft(int Softbedleft) {
-		noseatleft=Softbedleft;
+	public void setnoseatleft(int Noseatleft) {
+		noseatleft=Noseatleft;
 	}
 	public void setAddress(String Address) {
 		address=Address;
