@@ -47,7 +47,7 @@ public class JMXXHandler extends AbstractHandler {
 				String serviceCode = sppackage.getBussiness().getServiceCode();
 				// The incoming message content is what gets stored as the mo_info of the
 				// subscription (insertUserSubscribe's msg).
-				String linkId = originMessage.getMsgContent();
+				String moInfo = originMessage.getMsgContent();
 				SmsMessage messageInfo = new SmsMessage();
 				System.out.println("经贸信息定购成功提示信息：" + sppackage.getInstruction().getMessage());
 				messageInfo.setMsgContent(sppackage.getInstruction().getMessage());
@@ -65,7 +65,7 @@ public class JMXXHandler extends AbstractHandler {
 				// insert sends the instruction's error message instead of the confirmation and
 				// still runs the MO delete.
 				try {
-					smsDao.insertUserSubscribe(userId, serviceCode, linkId, serviceName, instructionCode);
+					smsDao.insertUserSubscribe(userId, serviceCode, moInfo, serviceName, instructionCode);
 				} catch (Exception ee) {
 					log.debug("存储用户定购信息出错！！！！！");
 					ee.printStackTrace();
