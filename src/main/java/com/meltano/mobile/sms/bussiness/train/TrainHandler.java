@@ -65,7 +65,7 @@ public class TrainHandler extends AbstractHandler {
 		String insMessage1 = "";
 		List arrayList = null;
 		String content = "";//下发内容
-		String mobileNumber = instruction.getBussiness().getMTNumber();//业务号码
+		String mtNumber = instruction.getBussiness().getMTNumber();//业务号码
 
 		// Overwritten from the business on every call before any reply is built.
 		serviceId = instruction.getBussiness().getServiceCode();
@@ -78,7 +78,7 @@ public class TrainHandler extends AbstractHandler {
 			// The help reply replaces the business fee type with "01"; the fee code stays at the
 			// business price.
 			feeType = "01";
-			insertMt(originMessage, instruction.getMessage(), mobileNumber);
+			insertMt(originMessage, instruction.getMessage(), mtNumber);
 		} else if (comdinCode.equalsIgnoreCase("A")) {//车次
 			insMessage = moContent[1];
 			arrayList = tQuery.getTrainMessageById(insMessage);
@@ -101,7 +101,7 @@ public class TrainHandler extends AbstractHandler {
 			} else
 				content = instruction.getErrorMessage();
 			log.debug("列车时刻表查询");
-			insertMt(originMessage, content, mobileNumber);
+			insertMt(originMessage, content, mtNumber);
 		} else if (comdinCode.equalsIgnoreCase("B")) {//按站名
 			insMessage = moContent.length > 1 ? moContent[1] : "";
 			arrayList = tQuery.getTrainNoByStationname(insMessage);
@@ -123,7 +123,7 @@ public class TrainHandler extends AbstractHandler {
 				content = instruction.getErrorMessage();
 			log.debug("按站名查询");
 			log.debug("content:" + content);
-			insertMt(originMessage, content, mobileNumber);
+			insertMt(originMessage, content, mtNumber);
 		} else if (comdinCode.equalsIgnoreCase("F")) {//按站站
 			insMessage = moContent[1];
 			insMessage1 = moContent[2];
@@ -145,12 +145,12 @@ public class TrainHandler extends AbstractHandler {
 				content = instruction.getErrorMessage();
 			log.debug("按站站查询");
 			log.debug("content:" + content);
-			insertMt(originMessage, content, mobileNumber);
+			insertMt(originMessage, content, mtNumber);
 		} else if (comdinCode.equalsIgnoreCase("WD")) {//售票网点
 			content = "回复您要a+查询的区的编号查询该区的网点列表";
 			log.debug("售票网点");
 			log.debug("content:" + content);
-			insertMt(originMessage, content, mobileNumber);
+			insertMt(originMessage, content, mtNumber);
 		} else if (comdinCode.equalsIgnoreCase("1")) {
 			insMessage = moContent[1];
 			arrayList = tQuery.getSellMessageByAreaId(insMessage);
@@ -173,7 +173,7 @@ public class TrainHandler extends AbstractHandler {
 				content = instruction.getErrorMessage();
 			log.debug("售票网点列表");
 			log.debug("content:" + content);
-			insertMt(originMessage, content, mobileNumber);
+			insertMt(originMessage, content, mtNumber);
 		} else if (comdinCode.equalsIgnoreCase("2")) {
 			insMessage = moContent[1];
 			tid = tQuery.getSellMessageById(Integer.parseInt(insMessage));
@@ -187,7 +187,7 @@ public class TrainHandler extends AbstractHandler {
 				content = instruction.getErrorMessage();
 			log.debug("售票网点详细信息");
 			log.debug("content:" + content);
-			insertMt(originMessage, content, mobileNumber);
+			insertMt(originMessage, content, mtNumber);
 		}
 	}
 
@@ -196,11 +196,11 @@ public class TrainHandler extends AbstractHandler {
 	 * reuses the incoming link id and msg id, and then deletes the MO record with that msg id. A
 	 * failed insert still lets the delete run.
 	 */
-	public void insertMt(Message originMessage, String content, String mobileNumber) {
+	public void insertMt(Message originMessage, String content, String mtNumber) {
 		SmsMessage messageInfo = new SmsMessage();
 		messageInfo.setMsgContent(content);
 		messageInfo.setDestTerminalId(originMessage.getSrcId());// 因为是要回发给原始机器
-		messageInfo.setSrcId(mobileNumber);// 业务号码为信源
+		messageInfo.setSrcId(mtNumber);// 业务号码为信源
 		messageInfo.setServiceId(serviceId);// 业务编码
 		messageInfo.setFeeTerminalId(originMessage.getSrcId());// 实际计费号码，这里就是自己
 		messageInfo.setFeeType(feeType);// 收费类型
