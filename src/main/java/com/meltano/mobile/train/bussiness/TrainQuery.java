@@ -134,50 +134,50 @@ public class TrainQuery {
 		Calendar cal;
 		cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		String date2 = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
+		String trainDate = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
 		// Integer.parseInt runs before the try, so a non-numeric date throws NumberFormatException
 		// to the caller.
-		int date3 = Integer.parseInt(date);
-		String temp = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
+		int day = Integer.parseInt(date);
+		String today = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
 		// date is a day index. 1 is today, and n up to 6 is today plus n-1 days, so "3" gives the
 		// day after tomorrow as yyyyMMdd. Any other number falls back to today.
-		switch (date3) {
+		switch (day) {
 		case 1:
-			date2 = temp;
+			trainDate = today;
 			break;
 
 		case 2:
 			cal.add(Calendar.DAY_OF_MONTH, 1);
-			date2 = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
+			trainDate = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
 			break;
 
 		case 3:
 			cal.add(Calendar.DAY_OF_MONTH, 2);
-			date2 = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
+			trainDate = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
 			break;
 
 		case 4:
 			cal.add(Calendar.DAY_OF_MONTH, 3);
-			date2 = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
+			trainDate = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
 			break;
 
 		case 5:
 			cal.add(Calendar.DAY_OF_MONTH, 4);
-			date2 = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
+			trainDate = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
 			break;
 
 		case 6:
 			cal.add(Calendar.DAY_OF_MONTH, 5);
-			date2 = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
+			trainDate = StringUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
 			break;
 
 		default:
 			break;
 		}
-		System.out.println(date2);
+		System.out.println(trainDate);
 		String sqlstr = new StringBuffer(
 				"SELECT train_no,seatleft,softseatleft,bedleft,softbedleft,noseatleft FROM mb_train_tkleft where train_no = '")
-				.append(escapeSql(trainno)).append("' and train_date='").append(date2)
+				.append(escapeSql(trainno)).append("' and train_date='").append(trainDate)
 				.append("'").toString();
 		try {
 			dbUtil.executeSelect(sqlstr);
