@@ -35,7 +35,7 @@ public class Server extends Thread {
 		PrintWriter out = null;
 		BufferedReader in = null;
 		String inString = null;
-		String[] tmp = null;
+		String[] groups = null;
 		String queryType = "";
 		String queryKey = "";
 		String queryKey2 = "";
@@ -64,9 +64,9 @@ public class Server extends Thread {
 						// does not match gets no reply.
 						queryType = inString.substring(0, 1);
 						if (queryType.equals("A")) {
-							tmp = RegexUtil.parser(inString, REAL_TIME);
-							if (tmp != null && tmp.length >= 1) {
-								queryKey = tmp[0];
+							groups = RegexUtil.parser(inString, REAL_TIME);
+							if (groups != null && groups.length >= 1) {
+								queryKey = groups[0];
 								// The reply is what getRealTimeById read: train code, real and
 								// expected arrival, e.g. "t2#14:30#14:20". With no row getArrive
 								// throws, so the client gets no reply.
@@ -77,10 +77,10 @@ public class Server extends Thread {
 								out.flush();
 							}
 						} else if (queryType.equals("B")) {
-							tmp = RegexUtil.parser(inString, TICKET_COUNT);
-							if (tmp != null && tmp.length >= 2) {
-								queryKey = tmp[0];
-								queryKey2 = tmp[1];
+							groups = RegexUtil.parser(inString, TICKET_COUNT);
+							if (groups != null && groups.length >= 2) {
+								queryKey = groups[0];
+								queryKey2 = groups[1];
 								// The entry is what getTicketById read: train and the five seat
 								// counts, sent through List.toString as "[t2#1#2#3#4#5]".
 								detail = query.getTicketById(queryKey, queryKey2);
@@ -92,11 +92,11 @@ public class Server extends Thread {
 								out.flush();
 							}
 						} else if (queryType.equals("C")) {
-							tmp = RegexUtil.parser(inString, TICKET_PRICE);
-							if (tmp != null && tmp.length >= 3) {
-								queryKey = tmp[0];
-								queryKey2 = tmp[1];
-								queryKey3 = tmp[2];
+							groups = RegexUtil.parser(inString, TICKET_PRICE);
+							if (groups != null && groups.length >= 3) {
+								queryKey = groups[0];
+								queryKey2 = groups[1];
+								queryKey3 = groups[2];
 								// One entry per row getPrice returns (from#to#seat#price), e.g.
 								// "[S1#S2#硬座#50]"; without the stored procedure it is "[]".
 								List prices = query.getPrice(queryKey, queryKey3, queryKey2);
