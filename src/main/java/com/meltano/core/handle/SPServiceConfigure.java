@@ -151,9 +151,9 @@ public class SPServiceConfigure implements ResourceInitial
 		configure = new File(configFile);
 		// Lookup order is this class's loader, then the thread context loader, then the system
 		// loader. Each is tried with and without a leading slash, and the first hit wins.
-		URL confURL = selfClass.getClassLoader().getResource(configFile);
+		URL confURL = SPServiceConfigure.class.getClassLoader().getResource(configFile);
 		if (confURL == null)
-			confURL = selfClass.getClassLoader().getResource("/" + configFile);
+			confURL = SPServiceConfigure.class.getClassLoader().getResource("/" + configFile);
 		if (confURL == null)
 			confURL = getTCL().getResource(configFile);
 		if (confURL == null)
@@ -450,26 +450,12 @@ public class SPServiceConfigure implements ResourceInitial
 
 	DaemonThread listen;
 
-	static Class selfClass;
 	/**
 	 * Must stay after the log field in source order, because static initializers run top to bottom
-	 * and getInstance logs. selfClass must also be set before getInstance, since parseXML uses its
-	 * class loader.
+	 * and getInstance logs.
 	 */
 	static
 	{
-		if(selfClass == null)
-		{
-			try
-			{
-				selfClass = Class
-						.forName("com.meltano.core.handle.SPServiceConfigure");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
 		getInstance();
 	}
 

@@ -145,25 +145,4 @@ public class MOReaderInfo
 	{
 		this.parent = parent;
 	}
-
-	static Class selfClass;
-	/**
-	 * Runs after the log field initializer and replaces it with a logger for the same class.
-	 */
-	static
-	{
-		if(selfClass == null)
-		{
-			try
-			{
-				selfClass = Class
-						.forName("com.meltano.core.model.MOReaderInfo");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		log = Logger.getLogger(selfClass);
-	}
 }
