@@ -58,8 +58,8 @@ public class SPBussinessService {
           ((SPBussiness) parent).getProvider().getProviderName()).append(
           "业务[").append(((SPBussiness) parent).getServiceName()).append(
           "]ＭＯ数据读取进程！").toString());
-      threadId = new StringBuffer(String.valueOf(((SPBussiness) parent)
-          .getProvider().getProviderName())).append("业务[").append(
+      threadId = new StringBuffer().append(((SPBussiness) parent)
+          .getProvider().getProviderName()).append("业务[").append(
           ((SPBussiness) parent).getServiceName()).append("]").toString();
       handlerInfo = ((SPBussiness) parent).getHandlerInfo();
       if (handlerInfo == null)

@@ -269,7 +269,7 @@ public class SMSService
 		// The key joins provider, business type and instance with underscores, e.g. provider P,
 		// type T and instance 7 give "P_T_7". A null provider becomes "null". Every recipient of
 		// one operator in one instance therefore gets the same source number.
-		String key = new StringBuffer(String.valueOf(provider)).append("_").append(bussinesstype).append("_").append(instanceid).toString();
+		String key = new StringBuffer().append(provider).append("_").append(bussinesstype).append("_").append(instanceid).toString();
 		// The map belongs to the current thread and nothing here removes its entries. A thread
 		// that later handles another send with the same key gets the same number back and no new
 		// monitorMessage call.

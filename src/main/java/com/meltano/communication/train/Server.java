@@ -71,7 +71,7 @@ public class Server extends Thread {
 								// expected arrival, e.g. "t2#14:30#14:20". With no row getArrive
 								// throws, so the client gets no reply.
 								detail = query.getRealTimeById(queryKey);
-								out.println(new StringBuffer(String.valueOf(detail.getId()))
+								out.println(new StringBuffer().append(detail.getId())
 										.append("#").append(detail.getRealArrive()).append("#")
 										.append(detail.getArrive()).toString());
 								out.flush();
@@ -84,7 +84,7 @@ public class Server extends Thread {
 								// The entry is what getTicketById read: train and the five seat
 								// counts, sent through List.toString as "[t2#1#2#3#4#5]".
 								detail = query.getTicketById(queryKey, queryKey2);
-								list.add(new StringBuffer(String.valueOf(detail.getId())).append("#")
+								list.add(new StringBuffer().append(detail.getId()).append("#")
 										.append(detail.getseatleft()).append("#").append(detail.getsoftseatleft())
 										.append("#").append(detail.getbedleft()).append("#").append(detail.getsoftbedleft())
 										.append("#").append(detail.getnoseatleft()).toString());
@@ -102,7 +102,7 @@ public class Server extends Thread {
 								List prices = query.getPrice(queryKey, queryKey3, queryKey2);
 								for (int i = 0; i < prices.size(); i++) {
 									detail = (TrainInfoDetail) prices.get(i);
-									list.add(new StringBuffer(String.valueOf(detail.getFrom_station())).append("#")
+									list.add(new StringBuffer().append(detail.getFrom_station()).append("#")
 											.append(detail.getTo_station()).append("#").append(detail.getSeat())
 											.append("#").append(detail.getPrice()).toString());
 								}

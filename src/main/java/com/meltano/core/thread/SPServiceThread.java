@@ -34,7 +34,7 @@ public class SPServiceThread extends Thread {
         manager.process(messageQueue);
       }
       try{
-        log.info(new StringBuffer(String.valueOf(threadName))
+        log.info(new StringBuffer().append(threadName)
                  .append(" Sleepping ")
                  .append(readInfo.getReadSleepTime()/1000)
                  .append("s to reader MO messages for next time!")

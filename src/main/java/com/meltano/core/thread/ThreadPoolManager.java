@@ -106,7 +106,7 @@ class ThreadPoolManager extends Thread {
               }
               // Couldn't find a waiting thread
               if (!loop && size < maxThread) {
-                  ServiceHandleThread th = new ServiceHandleThread(new StringBuffer(String.valueOf(this.threadName)).append("[").append(size + 1).append("]").toString(),handlerInfo);
+                  ServiceHandleThread th = new ServiceHandleThread(new StringBuffer().append(this.threadName).append("[").append(size + 1).append("]").toString(),handlerInfo);
                   th.setArgument(ms);
                   th.setRunning(true);
                   th.start();

@@ -25,7 +25,7 @@ public class SingleUserTree extends COMTree{
 		while (iterator.hasNext()) {
 			OrgUnit org = (OrgUnit)iterator.next();
 			// The node value is "id|trueName"; for example, id 12 with true name X gives "12|X".
-			String sid = new StringBuffer(String.valueOf(org.getId())).append("|")
+			String sid = new StringBuffer().append(org.getId()).append("|")
 					.append(org.getTrueName()).toString();
 
 			// Type "103" entries show their title and carry no value. All others show the true
@@ -45,7 +45,7 @@ public class SingleUserTree extends COMTree{
 	 */
 	public ITreeNode getTreeNode(String id) {
 		OrgUnit org = OrgUnitManager.getOrgInfo(id);
-		String sid = new StringBuffer(String.valueOf(org.getId())).append("|")
+		String sid = new StringBuffer().append(org.getId()).append("|")
 				.append(org.getTrueName()).toString();
 		if (org.getResTypeId().equals("103"))
 			return getTreeNode(org.getId(), org.getTitle(), "", null, null, null);

@@ -139,7 +139,7 @@ public void run() {
 			}
 			// Grows the pool by at most one thread per pass. The new thread's number is size+1.
 			if( ms != null && size < maxThread ){
-				ServiceHandleThread th = new ServiceHandleThread(new StringBuffer(String.valueOf(this.threadName)).append("[").append(size+1).append("]").toString(),handlerInfo);
+				ServiceHandleThread th = new ServiceHandleThread(new StringBuffer().append(this.threadName).append("[").append(size+1).append("]").toString(),handlerInfo);
 				th.setArgument(ms);
 				th.setRunning(true);
 				th.start();
