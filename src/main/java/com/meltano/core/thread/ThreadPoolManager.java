@@ -92,7 +92,7 @@ class ThreadPoolManager extends Thread {
               }
             else{
               int size = handlers.size();
-              boolean loop = false;
+              boolean assigned = false;
               // Workers are checked in list order, so idle lower-numbered workers get work first.
               for (int i = 0; i < size; i++) {
                   ServiceHandleThread th = (ServiceHandleThread) handlers.get(i);
@@ -100,12 +100,12 @@ class ThreadPoolManager extends Thread {
                       th.setArgument(ms);
                       th.setRunning(true);
                       ms = null;
-                      loop = true;
+                      assigned = true;
                       break;
                   }
               }
               // Couldn't find a waiting thread
-              if (!loop && size < maxThread) {
+              if (!assigned && size < maxThread) {
                   ServiceHandleThread th = new ServiceHandleThread(new StringBuffer().append(this.threadName).append("[").append(size + 1).append("]").toString(),handlerInfo);
                   th.setArgument(ms);
                   th.setRunning(true);
