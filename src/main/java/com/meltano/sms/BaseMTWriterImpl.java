@@ -20,8 +20,6 @@ public abstract class BaseMTWriterImpl implements MTWriter
 		
 		NUMSEGManager.getInstance().trace(message.getBussinessID(),message.getServiceNo(),message.getSendUserid()
 				,format.format(new Date()),message.getSpandTime());
-			
-			return;
 	}
 	
 	// 转义单引号，避免拼接SQL时被注入；null 原样返回

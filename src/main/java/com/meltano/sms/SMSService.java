@@ -370,13 +370,13 @@ public class SMSService
 		{
 			if (!flag)
 			{
-				ps = new StringBuffer(ps).append(((String)it.next())).toString();
+				ps = new StringBuffer(ps).append((String)it.next()).toString();
 				flag = true;
 				continue;
 			}
 			else
 			{
-				ps = new StringBuffer(ps).append(",").append(((String)it.next()))
+				ps = new StringBuffer(ps).append(",").append((String)it.next())
 				.toString();
 			}
 		}
@@ -390,19 +390,19 @@ public class SMSService
 		{
 			MTMessage message = new MTMessage();
 			message.setBussinesstype(bussinesstype);
-			String tel1 = (String)it.next();
-			message.setDest_Terminal_id(tel1);
+			String tel = (String)it.next();
+			message.setDest_Terminal_id(tel);
 			String num ="";
 			String serviceId = "";
 			try
 			{
-				num = this.getMTNum(tel1,bussinesstype,spantime,instanceid,needfeedback
+				num = this.getMTNum(tel,bussinesstype,spantime,instanceid,needfeedback
 						,sendUserID,sendtime,content,ps,"向电话发送");
 			}
 			catch (NUMManageException e)
 			{
 				log.debug(new StringBuffer("Get MTNum for [tel=")
-						.append(tel1).append(",bussinesstype=").append(
+						.append(tel).append(",bussinesstype=").append(
 								bussinesstype).append(",instanceid=").append(
 								instanceid).append("] failed:").append(
 								e.getMessage()).toString());
@@ -418,7 +418,7 @@ public class SMSService
 			catch (NUMManageException e1)
 			{
 				log.debug(new StringBuffer("Get MTNum for [tel=")
-						.append(tel1).append(",bussinesstype=").append(
+						.append(tel).append(",bussinesstype=").append(
 								bussinesstype).append(",instanceid=").append(
 								instanceid).append("] failed:").append(
 								e1.getMessage()).toString());
@@ -1106,7 +1106,7 @@ public class SMSService
 			{
 				if (!flag)
 				{
-					ps = new StringBuffer(ps).append(((String)it1.next()))
+					ps = new StringBuffer(ps).append((String)it1.next())
 							.toString();
 					flag = true;
 					continue;
@@ -1474,7 +1474,7 @@ public class SMSService
 			{
 				if (!flag)
 				{
-					ps = new StringBuffer(ps).append(((String)it1.next()))
+					ps = new StringBuffer(ps).append((String)it1.next())
 							.toString();
 					flag = true;
 					continue;

@@ -119,7 +119,7 @@ public class TestSMSService {
 					try {
 						// 1000*60*10 = 600000 ms, so a new send starts every ten minutes. An
 						// interrupt is only printed, and the loop carries on.
-						this.sleep(1000*60*10);
+						sleep(1000*60*10);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
