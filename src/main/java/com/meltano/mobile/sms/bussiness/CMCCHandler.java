@@ -36,12 +36,12 @@ public class CMCCHandler extends AbstractHandler {
 		Message message = spPkg.getOrigineMessage();
 		String[] moContent = spPkg.getInstructionMessages();
 		String user = message.getSrcId();
-		Instruction instructionTemp = spPkg.getInstruction();
+		Instruction instruction = spPkg.getInstruction();
 		if (MobileRegion.splitProvider(user).equals("CHINAMOBILE")) {
 			// 当用户是移动号码时,处理移动号码短信业务
 			log.debug("CHINAMOBILE User:"+user);
 
-			process(moContent, message, instructionTemp);
+			process(moContent, message, instruction);
 		} else if (MobileRegion.splitProvider(user).equals("CHINAUNICOM")) {
 			// 当用户是联通号码时,处理联通号码短信业务
 		} else if (MobileRegion.splitProvider(user).equals("CHINATELECOM")) {
