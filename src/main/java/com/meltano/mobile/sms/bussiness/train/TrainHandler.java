@@ -60,7 +60,7 @@ public class TrainHandler extends AbstractHandler {
 	 * needs a third. Only "B" falls back to an empty string when its argument is absent.
 	 */
 	public void process(String[] moContent, Message originMessage, Instruction instruction) {
-		String comdinCode = moContent[0];//指令参数
+		String commandCode = moContent[0];//指令参数
 		String insMessage = "";//指令
 		String insMessage1 = "";
 		List arrayList = null;
@@ -73,13 +73,13 @@ public class TrainHandler extends AbstractHandler {
 		feeType = instruction.getBussiness().getFeeType();//收费方式
 		TrainInfoDetail tid = null;
 		TrainQuery tQuery = TrainQuery.getInstance();
-		if (comdinCode.equalsIgnoreCase("CPCX")) {//帮助信息
+		if (commandCode.equalsIgnoreCase("CPCX")) {//帮助信息
 			log.debug("Train help info");
 			// The help reply replaces the business fee type with "01"; the fee code stays at the
 			// business price.
 			feeType = "01";
 			insertMt(originMessage, instruction.getMessage(), mtNumber);
-		} else if (comdinCode.equalsIgnoreCase("A")) {//车次
+		} else if (commandCode.equalsIgnoreCase("A")) {//车次
 			insMessage = moContent[1];
 			arrayList = tQuery.getTrainMessageById(insMessage);
 			StringBuffer sb = new StringBuffer();
@@ -102,7 +102,7 @@ public class TrainHandler extends AbstractHandler {
 				content = instruction.getErrorMessage();
 			log.debug("列车时刻表查询");
 			insertMt(originMessage, content, mtNumber);
-		} else if (comdinCode.equalsIgnoreCase("B")) {//按站名
+		} else if (commandCode.equalsIgnoreCase("B")) {//按站名
 			insMessage = moContent.length > 1 ? moContent[1] : "";
 			arrayList = tQuery.getTrainNoByStationname(insMessage);
 			StringBuffer sb = new StringBuffer();
@@ -124,7 +124,7 @@ public class TrainHandler extends AbstractHandler {
 			log.debug("按站名查询");
 			log.debug("content:" + content);
 			insertMt(originMessage, content, mtNumber);
-		} else if (comdinCode.equalsIgnoreCase("F")) {//按站站
+		} else if (commandCode.equalsIgnoreCase("F")) {//按站站
 			insMessage = moContent[1];
 			insMessage1 = moContent[2];
 			arrayList = tQuery.getTrainNoByDouStationname(insMessage, insMessage1);
@@ -146,12 +146,12 @@ public class TrainHandler extends AbstractHandler {
 			log.debug("按站站查询");
 			log.debug("content:" + content);
 			insertMt(originMessage, content, mtNumber);
-		} else if (comdinCode.equalsIgnoreCase("WD")) {//售票网点
+		} else if (commandCode.equalsIgnoreCase("WD")) {//售票网点
 			content = "回复您要a+查询的区的编号查询该区的网点列表";
 			log.debug("售票网点");
 			log.debug("content:" + content);
 			insertMt(originMessage, content, mtNumber);
-		} else if (comdinCode.equalsIgnoreCase("1")) {
+		} else if (commandCode.equalsIgnoreCase("1")) {
 			insMessage = moContent[1];
 			arrayList = tQuery.getSellMessageByAreaId(insMessage);
 			StringBuffer sb = new StringBuffer();
@@ -174,7 +174,7 @@ public class TrainHandler extends AbstractHandler {
 			log.debug("售票网点列表");
 			log.debug("content:" + content);
 			insertMt(originMessage, content, mtNumber);
-		} else if (comdinCode.equalsIgnoreCase("2")) {
+		} else if (commandCode.equalsIgnoreCase("2")) {
 			insMessage = moContent[1];
 			tid = tQuery.getSellMessageById(Integer.parseInt(insMessage));
 			StringBuffer sb = new StringBuffer();
