@@ -11,7 +11,7 @@ import org.apache.log4j.Logger;
  */
 public class DataMigrate 
 {
-	private static Logger log = Logger.getLogger(com.meltano.mobile.sms.DataMigrate.class);
+	private static Logger log = Logger.getLogger(DataMigrate.class);
 	 
 	public DataMigrate() {
 		try {
